@@ -1,0 +1,9 @@
+package com.bribeza.nonsense.ngt.Market.Searcch;
+
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+
+/**
+ * Adds nothing to BaseEvent; only its distinct type sets it apart.
+ */
+public class SearchListEvent<T> extends BaseEvent<T> {
+}

@@ -1,0 +1,5 @@
+package com.bribeza.nonsense.ngt.My.InfoSetting;
+
+public class InfoSetBean {
+
+}

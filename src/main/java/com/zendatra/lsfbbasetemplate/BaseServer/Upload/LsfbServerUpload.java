@@ -1,0 +1,65 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.Upload;
+
+import android.content.Context;
+
+import com.zendatra.lsfbbasetemplate.BaseServer.IServerCall;
+import com.zendatra.lsfbbasetemplate.BaseServer.LsfbURLString;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
+import com.zendatra.lsfbbasetemplate.utils.LsfbLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LsfbServerUpload {
+    private Context context;
+
+    private IServerCall<String[]> mCall;
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setmCall(IServerCall<String[]> mCall) {
+        this.mCall = mCall;
+    }
+
+    private static LsfbServerUpload lsfbServerUpload=new LsfbServerUpload();
+
+    public static void server(Context context, List<File> fils,IServerCall<String[]> call){
+        lsfbServerUpload.setContext(context);
+        lsfbServerUpload.setmCall(call);
+        lsfbServerUpload.upload(new HashMap<>(),fils, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String mTemp = response.body().string();
+                LsfbLog.e(mTemp);
+                try {
+                    JSONObject object=new JSONObject(mTemp);
+
+                    lsfbServerUpload.mCall.call(object.getJSONObject("data").getString("img").split(","));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LsfbLog.e("error");
+                }
+            }
+        });
+    }
+
+    private void upload(HashMap hashMap,List<File> files,Callback callback){
+        LsfbLog.e(LsfbURLString.Build().UPLOADS());
+        new HttpClient().postFile(LsfbURLString.Build().UPLOADS(),hashMap,files,callback);
+    }
+}

@@ -1,0 +1,347 @@
+package com.zendatra.lsfbbasetemplate.internet;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
+import com.zendatra.lsfbbasetemplate.Event.DefEvent;
+import com.zendatra.lsfbbasetemplate.Event.IEvent;
+import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
+import com.zendatra.lsfbbasetemplate.net.HttpClient;
+import com.zendatra.lsfbbasetemplate.utils.LsfbLog;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseInternet {
+  private static Gson gson = new Gson();
+  public static final int MSGCODE_SUCCESS = 200;//成功
+  public static final int MSGCODE_NETERROE = -1;//没有网络
+  public static final int MSGCODE_JSONERROE = -2;//JOSN 解析错误
+
+  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Type typeofi, final T t, boolean haveUserId, final String listname) {
+    HttpClient httpClient = new HttpClient();
+    httpClient.post(URL, param, haveUserId, new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        LsfbLog.e("访问失败");
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+          String jsonString = response.body().string();
+          LsfbLog.e(jsonString);
+          try {
+            JSONObject jsonObject = new JSONObject(jsonString);
+            List list = gson.fromJson(jsonObject.getJSONArray(listname).toString(), typeofi);
+            t.setData(list);
+            LsfbEvent.getInstantiation().post(t);
+          } catch (JSONException e) {
+            LsfbLog.e("json 解析错误");
+            e.printStackTrace();
+
+          }
+
+        }
+      }
+    });
+  }
+
+  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Type typeofi, final T t, boolean haveUserId) {
+    HttpClient httpClient = new HttpClient();
+    httpClient.post(URL, param, haveUserId, new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        LsfbLog.e("访问失败");
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+          String jsonString = response.body().string();
+          LsfbLog.e(jsonString);
+          try {
+            JSONObject jsonObject = new JSONObject(jsonString);
+            List list = gson.fromJson(jsonObject.toString(), typeofi);
+            t.setData(list);
+            LsfbEvent.getInstantiation().post(t);
+          } catch (JSONException e) {
+            try {
+              List list = gson.fromJson(jsonString, typeofi);
+              t.setData(list);
+              LsfbEvent.getInstantiation().post(t);
+            } catch (Exception e1) {
+              LsfbLog.e("json 解析错误");
+              e1.printStackTrace();
+            }
+
+          }
+
+        }
+      }
+    });
+  }
+
+  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Class clazz, final T t, boolean haveUserId) {
+    HttpClient httpClient = new HttpClient();
+    httpClient.post(URL, param, haveUserId, new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        LsfbLog.e("访问失败");
+        DefEvent defEvent = new DefEvent();
+        defEvent.setCode(-1);
+        defEvent.setMsg("没有网络");
+        t.setData(defEvent);
+        LsfbEvent.getInstantiation().post(t);
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+          String jsonString = response.body().string();
+          LsfbLog.e(jsonString);
+
+          JSONObject jsonObject = null;
+
+          try {
+            jsonObject = new JSONObject(jsonString);
+            t.setData(gson.fromJson(jsonObject.toString(), clazz));
+            LsfbEvent.getInstantiation().post(t);
+          } catch (Exception e) {
+            // 返回JOSN解析 错误
+            LsfbLog.e("json 解析错误");
+            e.printStackTrace();
+            DefEvent defEvent = new DefEvent();
+            try {
+              defEvent.setCode(jsonObject.getInt("code"));
+              defEvent.setMsg(jsonObject.getString("msg"));
+            } catch (Exception e1) {
+              // jsonObject is still null when the body was not JSON at all
+              LsfbLog.e("json 解析错误2");
+              e1.printStackTrace();
+              defEvent.setCode(MSGCODE_JSONERROE);
+              defEvent.setMsg("json 解析错误");
+            }
+            t.setData(defEvent);
+            LsfbEvent.getInstantiation().post(t);
+          }
+
+        }
+
+
+      }
+    });
+  }
+
+  public <T extends BaseEvent> void getData(String URL, HashMap<String, String> param, final Class clazz, final T t, boolean haveUserId) {
+    HttpClient httpClient = new HttpClient();
+    httpClient.post(URL, param, haveUserId, new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        LsfbLog.e("访问失败");
+        t.setCode(MSGCODE_NETERROE);
+        t.setMsg("没有网络");
+        t.setData("");
+        LsfbEvent.getInstantiation().post(t);
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+          String jsonString = response.body().string();
+          LsfbLog.e(jsonString);
+
+          JSONObject jsonObject = null;
+
+          try {
+
+            jsonObject = new JSONObject(jsonString);
+            t.setCode(jsonObject.getInt("code"));
+            try {
+
+              t.setData(gson.fromJson(jsonObject.getJSONObject("data").toString(), clazz));
+            } catch (Exception e) {
+              LsfbLog.e("json data 解析错误" + jsonString);
+            }
+            t.setMsg(jsonObject.getString("msg"));
+            LsfbEvent.getInstantiation().post(t);
+          } catch (Exception e) {
+            // 返回JOSN解析 错误
+            e.printStackTrace();
+            LsfbLog.e(e);
+            LsfbLog.e("json 解析错误2" + jsonString);
+            t.setCode(MSGCODE_JSONERROE);
+            t.setData(jsonString);
+            LsfbEvent.getInstantiation().post(t);
+          }
+
+        }
+
+
+      }
+    });
+  }
+  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Class clazz, final T t, boolean haveUserId, final String listname) {
+    HttpClient httpClient = new HttpClient();
+    httpClient.post(URL, param, haveUserId, new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        LsfbLog.e("访问失败");
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+          String jsonString = response.body().string();
+          LsfbLog.e(jsonString);
+          try {
+            JSONObject jsonObject = new JSONObject(jsonString);
+
+            t.setData(gson.fromJson(jsonObject.getJSONArray(listname).toString(), clazz));
+            LsfbEvent.getInstantiation().post(t);
+          } catch (JSONException e) {
+            LsfbLog.e("json 解析错误");
+            e.printStackTrace();
+
+          }
+
+        }
+      }
+    });
+  }
+
+
+  public <T extends BaseEvent> void getData_Get(String URL, HashMap<String, String> param, final Class clazz, final T t, boolean haveUserId) {
+    HttpClient httpClient = new HttpClient();
+    httpClient.get(URL, param, haveUserId, new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        LsfbLog.e("访问失败");
+        t.setCode(MSGCODE_NETERROE);
+        t.setMsg("没有网络");
+        t.setData("");
+        LsfbEvent.getInstantiation().post(t);
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+          String jsonString = response.body().string();
+          LsfbLog.e(jsonString);
+
+          try {
+
+            JSONObject jsonObject = new JSONObject(jsonString);
+
+            t.setCode(jsonObject.getInt("code"));
+            try {
+              t.setData(gson.fromJson(jsonObject.getJSONObject("data").toString(), clazz));
+            } catch (Exception e) {
+
+            }
+            t.setMsg(jsonObject.getString("msg"));
+            LsfbEvent.getInstantiation().post(t);
+
+
+          } catch (Exception e) {
+            // 返回JOSN解析 错误
+            e.printStackTrace();
+            LsfbLog.e("json 解析错误2");
+            e.printStackTrace();
+            t.setCode(MSGCODE_JSONERROE);
+            t.setData(jsonString);
+            LsfbEvent.getInstantiation().post(t);
+
+          }
+
+
+        }
+
+
+      }
+    });
+  }
+
+
+  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final T t, boolean haveUserId) {
+    HttpClient httpClient = new HttpClient();
+    httpClient.post(URL, param, haveUserId, new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        LsfbLog.e("访问失败");
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+          String jsonString = response.body().string();
+          LsfbLog.e(jsonString);
+
+          try {
+
+            t.setData(jsonString);
+            LsfbEvent.getInstantiation().post(t);
+
+          } catch (Exception e) {
+            LsfbLog.e("请求错误");
+            e.printStackTrace();
+          }
+
+        }
+      }
+    });
+  }
+
+  public void loadBitmap(final ImageView imageView, String url, final int res) {
+    LsfbLog.e(url);
+    Request request = new Request.Builder().url(url).get().build();
+    HttpClient.client.newCall(request).enqueue(new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+        try {
+          mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+
+              if (bitmap == null) {
+                LsfbLog.e("图片异常");
+                imageView.setImageResource(res);
+                return;
+              }
+              imageView.setImageBitmap(bitmap);
+            }
+          });
+        } catch (Exception e) {
+          LsfbLog.e("图片异常");
+          imageView.setImageResource(res);
+        }
+
+
+      }
+    });
+
+  }
+
+  private Handler mDelivery = new Handler(Looper.getMainLooper());
+}
