@@ -34,7 +34,7 @@ public class ViewHolder {
     public ViewHolder(Context context, ViewGroup parent, int layoutId, int Postion) {
         viewArray = new SparseArray<>();
         mView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        mView.setTag(tag);
+        mView.setTag(this);
         mPosition = Postion;
         this.context=context;
 

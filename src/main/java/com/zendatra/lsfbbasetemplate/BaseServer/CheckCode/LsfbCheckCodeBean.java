@@ -1,0 +1,4 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.CheckCode;
+
+public class LsfbCheckCodeBean {
+}

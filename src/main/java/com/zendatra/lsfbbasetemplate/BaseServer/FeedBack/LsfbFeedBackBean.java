@@ -1,0 +1,4 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.FeedBack;
+
+public class LsfbFeedBackBean {
+}

@@ -1,0 +1,4 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.ForgetPwd;
+
+public class LsfbForgetPwdBean {
+}

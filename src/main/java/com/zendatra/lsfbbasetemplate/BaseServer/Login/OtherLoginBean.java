@@ -1,0 +1,4 @@
+package com.zendatra.lsfbbasetemplate.BaseServer.Login;
+
+public class OtherLoginBean {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the social SDK's platform list.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, QZONE, WEIXIN, WEIXIN_CIRCLE
+}
