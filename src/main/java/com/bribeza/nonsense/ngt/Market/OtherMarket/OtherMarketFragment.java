@@ -49,7 +49,7 @@ public class OtherMarketFragment extends LsfbFragment {
     private View view;
     private int page = 0;
     private boolean ISZHANG = true;
-    private boolean IsRefresh;
+    private boolean IsRefresh = true;
     private mythread thread;
 
     @Override
@@ -120,8 +120,8 @@ public class OtherMarketFragment extends LsfbFragment {
     }
 
     /**
-     * Before a pull sets IsRefresh, non-empty results are appended. After that, they replace the
-     * list, and nothing here clears the flag.
+     * IsRefresh is true from the start and nothing clears it, so every reply (the first fetch, a
+     * poll or a pull) replaces the list.
      */
     @EventAnnotation
     public void getNetData(OtherMarketBean.ResultBean.DataBean Bean) {
