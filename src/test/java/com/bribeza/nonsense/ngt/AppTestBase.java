@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bribeza.nonsense.ngt.Utils.UserParameter;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
 import com.zendatra.lsfbbasetemplate.config.Config;
 
@@ -107,6 +109,23 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** A pull on the list, as the library reports it: down reloads, up asks for more. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void pull(PullToRefreshListView list, boolean up) {
+        try {
+            java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            f.setAccessible(true);
+            PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
+            if (up) {
+                listener.onPullUpToRefresh(list);
+            } else {
+                listener.onPullDownToRefresh(list);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -148,6 +167,15 @@ public abstract class AppTestBase {
     protected static void clickText(View root, String text) {
         View view = withText(root, text);
         assertTrue("no view shows " + text, view != null && view.performClick());
+    }
+
+    protected static boolean shows(View root, String text) {
+        return withText(root, text) != null;
+    }
+
+    /** Rows of a pull-to-refresh list, its loading header and footer left out. */
+    protected static int rows(PullToRefreshListView list) {
+        return ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
     }
 
     private static View withText(View view, String text) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -29,7 +30,8 @@ public abstract class LsfbCamera {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
-                    Uri uri = newImageUri("camera");
+                    // 拍照结果经 FileProvider 交给相机
+                    Uri uri = FileProvider.getUriForFile(activity, "com.bribeza.nonsense.ngt.fileprovider", newImageFile("camera"));
                     resultUri(uri);
                     activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                             .putExtra(MediaStore.EXTRA_OUTPUT, uri), REQUEST_CAMERA);
@@ -45,7 +47,7 @@ public abstract class LsfbCamera {
      * 裁剪成 size x size 的正方形，结果写入新文件
      */
     public void crop(Uri uri, int size) {
-        Uri out = newImageUri("crop");
+        Uri out = Uri.fromFile(newImageFile("crop"));
         resultUri(out);
         Intent intent = new Intent("com.android.camera.action.CROP")
                 .setDataAndType(uri, "image/*")
@@ -59,8 +61,8 @@ public abstract class LsfbCamera {
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
-    private Uri newImageUri(String name) {
-        return Uri.fromFile(new File(activity.getExternalCacheDir(), name + System.currentTimeMillis() + ".jpg"));
+    private File newImageFile(String name) {
+        return new File(activity.getExternalCacheDir(), name + System.currentTimeMillis() + ".jpg");
     }
 
     /**
