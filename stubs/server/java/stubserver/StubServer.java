@@ -97,13 +97,9 @@ public final class StubServer {
 
     /** Starts the server once per class loader, points the JVM's http proxy at it and returns it. */
     public static synchronized StubServer start() {
-        return start(0);
-    }
-
-    private static synchronized StubServer start(int port) {
         if (instance == null) {
             try {
-                instance = new StubServer(port);
+                instance = new StubServer();
             } catch (IOException e) {
                 throw new IllegalStateException("stub server failed to start", e);
             }
@@ -113,15 +109,8 @@ public final class StubServer {
         return instance;
     }
 
-    /** Start command: runs the server in the foreground (optional argument: port). */
-    public static void main(String[] args) throws InterruptedException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("[StubServer] listening on 127.0.0.1:" + s.port() + " (use it as an http proxy)");
-        Thread.currentThread().join();
-    }
-
-    private StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
