@@ -216,8 +216,8 @@ public class OtherMarketFragment extends LsfbFragment {
         private Boolean run = false;
 
         public mythread() {
+            run = true; // set before start(), or the loop may read false and end at once
             start();
-            run = true;
         }
 
         public void go() {

@@ -158,8 +158,8 @@ public class DayRankingFragment extends LsfbFragment {
         private Boolean run = false;
 
         public mythread() {
+            run = true; // set before start(), or the loop may read false and end at once
             start();
-            run = true;
         }
 
         public void go() {
