@@ -222,6 +222,7 @@ public class OtherMarketFragment extends LsfbFragment {
 
         public void go() {
             run = true;
+            if (!isAlive()) thread = new mythread(); // the loop ended while the page was hidden
         }
 
         public void exit() {

@@ -164,6 +164,7 @@ public class DayRankingFragment extends LsfbFragment {
 
         public void go() {
             run = true;
+            if (!isAlive()) thread = new mythread(); // the loop ended while the page was hidden
         }
 
         public void exit() {

@@ -171,6 +171,7 @@ public class MonthRankingFragment extends LsfbFragment {
 
         public void go() {
             run = true;
+            if (!isAlive()) thread = new mythread(); // the loop ended while the page was hidden
         }
 
         public void exit() {
