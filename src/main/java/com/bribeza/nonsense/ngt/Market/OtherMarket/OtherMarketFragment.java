@@ -170,6 +170,7 @@ public class OtherMarketFragment extends LsfbFragment {
     @Override
     protected void Resume() {
         // Fetches once immediately, then sets the poller's flag again.
+        if (!isVisibleToUser) return; // a hidden neighbour page neither fetches nor polls
         getData(0);
         if (thread != null) {
             LsfbLog.e("开启县城2");

@@ -113,6 +113,7 @@ public class DayRankingFragment extends LsfbFragment {
     @Override
     protected void Resume() {
         // Fetches once immediately, then sets the poller's flag again.
+        if (!isVisibleToUser) return; // a hidden neighbour page neither fetches nor polls
         getData();
         if (thread != null) {
             LsfbLog.e("开启县城2");

@@ -118,6 +118,7 @@ public class MonthRankingFragment extends LsfbFragment {
     @Override
     protected void Resume() {
         // Fetches once immediately, then sets the poller's flag again.
+        if (!isVisibleToUser) return; // a hidden neighbour page neither fetches nor polls
         getData();
         if (thread != null) {
             LsfbLog.e("开启县城2");
