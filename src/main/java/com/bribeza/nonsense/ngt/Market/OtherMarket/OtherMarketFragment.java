@@ -170,6 +170,7 @@ public class OtherMarketFragment extends LsfbFragment {
     @Override
     protected void Resume() {
         // Fetches once immediately, then sets the poller's flag again.
+        if (!isVisibleToUser) return; // a hidden neighbour page neither fetches nor polls
         getData(0);
         if (thread != null) {
             LsfbLog.e("开启县城2");
@@ -216,12 +217,13 @@ public class OtherMarketFragment extends LsfbFragment {
         private Boolean run = false;
 
         public mythread() {
+            run = true; // set before start(), or the loop may read false and end at once
             start();
-            run = true;
         }
 
         public void go() {
             run = true;
+            if (!isAlive()) thread = new mythread(); // the loop ended while the page was hidden
         }
 
         public void exit() {

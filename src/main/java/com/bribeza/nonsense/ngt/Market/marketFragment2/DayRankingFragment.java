@@ -113,6 +113,7 @@ public class DayRankingFragment extends LsfbFragment {
     @Override
     protected void Resume() {
         // Fetches once immediately, then sets the poller's flag again.
+        if (!isVisibleToUser) return; // a hidden neighbour page neither fetches nor polls
         getData();
         if (thread != null) {
             LsfbLog.e("开启县城2");
@@ -158,12 +159,13 @@ public class DayRankingFragment extends LsfbFragment {
         private Boolean run = false;
 
         public mythread() {
+            run = true; // set before start(), or the loop may read false and end at once
             start();
-            run = true;
         }
 
         public void go() {
             run = true;
+            if (!isAlive()) thread = new mythread(); // the loop ended while the page was hidden
         }
 
         public void exit() {

@@ -118,6 +118,7 @@ public class MonthRankingFragment extends LsfbFragment {
     @Override
     protected void Resume() {
         // Fetches once immediately, then sets the poller's flag again.
+        if (!isVisibleToUser) return; // a hidden neighbour page neither fetches nor polls
         getData();
         if (thread != null) {
             LsfbLog.e("开启县城2");
@@ -165,12 +166,13 @@ public class MonthRankingFragment extends LsfbFragment {
         private Boolean run = false;
 
         public mythread() {
+            run = true; // set before start(), or the loop may read false and end at once
             start();
-            run = true;
         }
 
         public void go() {
             run = true;
+            if (!isAlive()) thread = new mythread(); // the loop ended while the page was hidden
         }
 
         public void exit() {
