@@ -116,11 +116,17 @@ public abstract class AppTestBase {
             java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
             f.setAccessible(true);
             PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(list);
-            if (up) {
+            list.setRefreshing(false);
+            if (listener == null) {
+                f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+                f.setAccessible(true);
+                ((PullToRefreshBase.OnRefreshListener) f.get(list)).onRefresh(list);
+            } else if (up) {
                 listener.onPullUpToRefresh(list);
             } else {
                 listener.onPullDownToRefresh(list);
             }
+            idle();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -175,7 +181,11 @@ public abstract class AppTestBase {
 
     /** Rows of a pull-to-refresh list, its loading header and footer left out. */
     protected static int rows(PullToRefreshListView list) {
-        return ((android.widget.HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
+        return rows(list.getRefreshableView());
+    }
+
+    protected static int rows(android.widget.ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     private static View withText(View view, String text) {

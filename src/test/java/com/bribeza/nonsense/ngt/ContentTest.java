@@ -67,10 +67,6 @@ public class ContentTest extends AppTestBase {
         return ptr(screen.getWindow().getDecorView(), R.id.atyinformation_list).getRefreshableView();
     }
 
-    private static int rows(ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
     /** Row i as the adapter binds it (rows carry their own click listener). */
     private static View row(ListView lv, int i) {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
@@ -88,21 +84,6 @@ public class ContentTest extends AppTestBase {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    /** A pull released past the threshold: the list enters refreshing and calls its listener. */
-    @SuppressWarnings("unchecked")
-    private static void pull(PullToRefreshListView v, boolean down) throws Exception {
-        v.setRefreshing(false);
-        OnRefreshListener2<ListView> two = (OnRefreshListener2<ListView>) get(v, PullToRefreshBase.class, "mOnRefreshListener2");
-        if (two == null) {
-            ((OnRefreshListener<ListView>) get(v, PullToRefreshBase.class, "mOnRefreshListener")).onRefresh(v);
-        } else if (down) {
-            two.onPullDownToRefresh(v);
-        } else {
-            two.onPullUpToRefresh(v);
-        }
-        idle();
     }
 
     private List<String> asked(String path, String key) {
@@ -137,12 +118,12 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> rows(lv) == 5);
         assertEquals(asList("演示行业周度观察", "示例银行季度点评", "样本能源深度报告", "范例电子跟踪点评", "测试医药研究简报"),
                 column(lv, R.id.aty_information_title));
-        pull(list, false);
+        pull(list, true);
         waitFor(() -> rows(lv) == 6);
-        pull(list, false);
+        pull(list, true);
         waitForToast("没有跟多数据");
         assertFalse(list.isRefreshing());
-        pull(list, true);
+        pull(list, false);
         waitFor(() -> rows(lv) == 5 && !list.isRefreshing());
 
         row(lv, 4).performClick(); // level 2
@@ -240,7 +221,7 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> rows(day) == 8);
         assertEquals(asList("范例电子", "300001", "43.20", "45.60", "+5.56%"), texts(row(day, 0), RANK_ROW));
         assertEquals("测试医药 -3.38%", text(row(day, 7), RANK_ROW[0]) + " " + text(row(day, 7), RANK_ROW[4]));
-        pull(dayList, true);
+        pull(dayList, false);
         waitFor(() -> !dayList.isRefreshing());
         assertTrue(polling(fragment(main, 0)));
 
@@ -265,7 +246,7 @@ public class ContentTest extends AppTestBase {
         PullToRefreshListView rise = ptr(page(main, 2), R.id.listview);
         ListView lv = rise.getRefreshableView();
         waitFor(() -> asked("getList", "type").size() == 2 && rows(lv) == 4); // poller's and initData's
-        pull(rise, true);
+        pull(rise, false);
         waitFor(() -> !rise.isRefreshing());
         assertEquals(asList("300001", "600002", "000001", "600000"), column(lv, R.id.itm_markt_text_code));
         assertEquals(asList("+5.56%", "+3.93%", "+1.65%", "+1.16%"), column(lv, R.id.item_market_but_fluctuation));
@@ -318,11 +299,11 @@ public class ContentTest extends AppTestBase {
         }
         assertEquals(asList("3", "4", "5", "10"), asked("otherlist", "type"));
         PullToRefreshListView last = ptr(screen.getWindow().getDecorView(), R.id.atyinformation_list);
-        pull(last, false);
-        waitForToast("没有更多数据");
-        pull(last, false);
-        waitFor(() -> asked("otherlist", "page").size() == 6 && !last.isRefreshing());
         pull(last, true);
+        waitForToast("没有更多数据");
+        pull(last, true);
+        waitFor(() -> asked("otherlist", "page").size() == 6 && !last.isRefreshing());
+        pull(last, false);
         waitFor(() -> asked("otherlist", "page").size() == 7 && !last.isRefreshing());
         assertEquals(asList("1", "1", "0"), asked("otherlist", "page").subList(4, 7));
         assertEquals(2, rows(last.getRefreshableView()));
