@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bribeza.nonsense.ngt.Utils.UserParameter;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
@@ -130,6 +133,21 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The image a Fresco view's controller asks for. */
+    protected static String image(View root, int id) throws ReflectiveOperationException {
+        Object controller = ((SimpleDraweeView) root.findViewById(id)).getController();
+        java.lang.reflect.Field f = PipelineDraweeController.class.getDeclaredField("mDataSourceSupplier");
+        f.setAccessible(true);
+        Object supplier = f.get(controller);
+        for (java.lang.reflect.Field captured : supplier.getClass().getDeclaredFields()) {
+            captured.setAccessible(true);
+            if (captured.get(supplier) instanceof ImageRequest) {
+                return ((ImageRequest) captured.get(supplier)).getSourceUri().toString();
+            }
+        }
+        return null;
     }
 
     protected static void idle() {

@@ -25,12 +25,6 @@ import com.bribeza.nonsense.ngt.Utils.UserParameter;
 import com.bribeza.nonsense.ngt.Utils.WebActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.request.ImageRequest;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -144,10 +138,7 @@ public class ContentTest extends AppTestBase {
                 R.id.aty_crown_stock_text_jijin_earnings, R.id.aty_crown_stock_text_wending_intro,
                 R.id.aty_crown_stock_text_wending_earnings, R.id.aty_crown_stock_text_baoshou_intro,
                 R.id.aty_crown_stock_text_baoshou_earnings));
-        Object image = get(((SimpleDraweeView) page.findViewById(R.id.aty_Portfolio_img_titlebar)).getController(),
-                PipelineDraweeController.class, "mDataSourceSupplier"); // the banner's image request
-        assertEquals("http://api.example/Public/images/banner.png",
-                ((ImageRequest) get(image, image.getClass(), "val$imageRequest")).getSourceUri().toString());
+        assertEquals("http://api.example/Public/images/banner.png", image(page, R.id.aty_Portfolio_img_titlebar));
         int[] plans = {R.id.aty_crown_stock_jijin, R.id.aty_crown_stock_wending, R.id.aty_crown_stock_baoshou};
         for (int i = 0; i < 3; i++) {
             click(page, plans[i]);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bribeza.nonsense.ngt.My.InfoSetting.InfoSettingActivity;
-import com.bribeza.nonsense.ngt.My.MyFragment;
 import com.bribeza.nonsense.ngt.My.SettingActivity;
 import com.bribeza.nonsense.ngt.My.Setting.FeedBackActivity;
 import com.bribeza.nonsense.ngt.My.Setting.MessageActivity;
@@ -22,8 +21,6 @@ import com.bribeza.nonsense.ngt.My.openAccountActivity;
 import com.bribeza.nonsense.ngt.My.server.MyServerActivity;
 import com.bribeza.nonsense.ngt.Utils.UserParameter;
 import com.bribeza.nonsense.ngt.Utils.WebActivity;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -47,19 +44,8 @@ public class ProfileTest extends AppTestBase {
         return main;
     }
 
-    /** The image the avatar's Fresco controller asks for. */
     private static String avatar(Activity activity) throws Exception {
-        Object controller = ((SimpleDraweeView) activity.findViewById(R.id.atymine_img_head)).getController();
-        java.lang.reflect.Field f = com.facebook.drawee.backends.pipeline.PipelineDraweeController.class.getDeclaredField("mDataSourceSupplier");
-        f.setAccessible(true);
-        Object supplier = f.get(controller);
-        for (java.lang.reflect.Field captured : supplier.getClass().getDeclaredFields()) {
-            captured.setAccessible(true);
-            if (captured.get(supplier) instanceof ImageRequest) {
-                return ((ImageRequest) captured.get(supplier)).getSourceUri().toString();
-            }
-        }
-        return null;
+        return image(activity.getWindow().getDecorView(), R.id.atymine_img_head);
     }
 
     @Test
