@@ -10,12 +10,22 @@ import com.bribeza.nonsense.ngt.Consulting.viewAdapter;
 import com.bribeza.nonsense.ngt.Market.OtherMarket.OtherMarketFragment;
 import com.bribeza.nonsense.ngt.Market.marketFragment2.DayRankingFragment;
 import com.bribeza.nonsense.ngt.Market.marketFragment2.MonthRankingFragment;
+import com.bribeza.nonsense.ngt.My.MyBean;
+import com.bribeza.nonsense.ngt.My.MyDataEvent;
 import com.bribeza.nonsense.ngt.My.MyFragment;
 import com.bribeza.nonsense.ngt.Portfolio.portfolioFragment;
 import com.bribeza.nonsense.ngt.Portfolio.portfolioFragment2.PortfolioFragment2;
 import com.bribeza.nonsense.ngt.Portfolio.portfolioFragment2.portfolioFragment3;
+import com.bribeza.nonsense.ngt.Utils.URLString;
+import com.bribeza.nonsense.ngt.Utils.UserParameter;
+import com.zendatra.lsfbbasetemplate.Event.EventAnnotation;
+import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
+import com.zendatra.lsfbbasetemplate.config.Config;
+import com.zendatra.lsfbbasetemplate.internet.BaseInternet;
+import com.zendatra.lsfbbasetemplate.utils.valid.Valid;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -36,6 +46,33 @@ public class MainActivity extends FragmentActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tablayout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
+        LsfbEvent.getInstantiation().register2(this);
+    }
+
+    /**
+     * 已登录时加载会员资料(与"我的"页同一请求)，各页面的等级判断读取 UserParameter.myBean
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Valid.isLogin()) {
+            HashMap<String, String> param = new HashMap<>();
+            param.put("uid", Config.getUserId());
+            new BaseInternet().getData(URLString.INFO, param, MyBean.class, new MyDataEvent(), false);
+        }
+    }
+
+    @EventAnnotation
+    public void setMyBean(MyDataEvent<MyBean> event) {
+        if (event.getCode() == 200) {
+            UserParameter.myBean = event.getData();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LsfbEvent.getInstantiation().unregister2(this);
+        super.onDestroy();
     }
 
     /**

@@ -103,10 +103,9 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void researchListPagesAndOpensRowsByMemberLevel() throws Exception {
-        login("13800000001"); // lv 2
-        MainActivity main = mainOnTab(7);
+        login("13800000001"); // lv 2, kept from an earlier run: the start screen loads the member
+        MainActivity main = mainOnTab(4);
         waitFor(() -> UserParameter.myBean != null);
-        show(main, 4);
         PullToRefreshListView list = ptr(page(main, 4), R.id.atyinformation_list);
         ListView lv = list.getRefreshableView();
         waitFor(() -> rows(lv) == 5);
@@ -125,7 +124,14 @@ public class ContentTest extends AppTestBase {
         row(lv, 2).performClick(); // level 3
         assertTrue(dialogText().startsWith("您当前的等级是：铂金会员 ，该内容是翡翠会员VIP会员等级资讯"));
         ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btm).performClick();
-        assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:000-00000000", call.getAction() + " " + call.getDataString());
+
+        show(main, 5); // the same member, still without the My tab, opens a plan's stocks
+        waitFor(() -> "稳健基金组合".equals(text(page(main, 5), R.id.aty_crown_stock_text_jijin_intro)));
+        click(page(main, 5), R.id.aty_crown_stock_jijin);
+        StockStedailsActivity details = follow(main, StockStedailsActivity.class);
+        waitFor(() -> rows((ListView) details.findViewById(R.id.aty_stock_details_listview)) == 3);
     }
 
     @Test
