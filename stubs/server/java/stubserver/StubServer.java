@@ -378,6 +378,8 @@ public final class StubServer {
             if (!codeOk(phone, r.param("code"))) return api(201, "验证码错误", null);
             if (blank(pwd)) return api(201, "请输入密码", null);
             m = newMember(phone, pwd);
+        } else if (!m.password.equalsIgnoreCase(String.valueOf(pwd))) {
+            return api(201, "密码错误", null);
         }
         String bind = r.param("type") + ":" + appid;
         for (Member other : members.values()) other.binds.remove(bind);

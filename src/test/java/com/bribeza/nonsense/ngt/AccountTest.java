@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -158,13 +159,24 @@ public class AccountTest extends AppTestBase {
         assertEquals("小明", server.member("1003").get("name"));
     }
 
+    /** A QQ sign-in whose id no member has: the login screen opens OtherLoginActivity. */
+    private OtherLoginActivity otherLogin(LoginActivity login, String openid) {
+        click(login, R.id.actlogin_img_qq);
+        login.onComplete(SHARE_MEDIA.QQ, 0, qqProfile(openid));
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        return follow(login, OtherLoginActivity.class);
+    }
+
+    /** OtherLoginActivity closes and hands its result to the login screen. */
+    private static void returnTo(LoginActivity login, OtherLoginActivity other) {
+        waitFor(other::isFinishing);
+        shadowOf(login).receiveResult(new Intent(login, OtherLoginActivity.class), shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+    }
+
     @Test
     public void unboundThirdPartyIdRegistersThroughOtherLogin() {
         LoginActivity login = open(LoginActivity.class);
-        click(login, R.id.actlogin_img_qq);
-        login.onComplete(SHARE_MEDIA.QQ, 0, qqProfile("new-openid"));
-        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        OtherLoginActivity other = follow(login, OtherLoginActivity.class);
+        OtherLoginActivity other = otherLogin(login, "new-openid");
         click(other, R.id.atylogin_btn_submit);
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
         type(other, R.id.aty_otherlogin_et_telephone, "13700000007");
@@ -175,22 +187,30 @@ public class AccountTest extends AppTestBase {
         type(other, R.id.atyenroll_et_testCode, server.smsCode("13700000007"));
         type(other, R.id.aty_otherlogin_et_psw, "pw1234");
         click(other, R.id.atylogin_btn_submit);
-        waitFor(other::isFinishing);
-        Intent result = shadowOf(other).getResultIntent();
-        shadowOf(login).receiveResult(new Intent(login, OtherLoginActivity.class), shadowOf(other).getResultCode(), result);
+        returnTo(login, other);
         String mid = server.midOf("13700000007");
         waitFor(() -> mid.equals(Config.getUserId()));
         assertEquals("小明", server.member(mid).get("name"));
     }
 
     @Test
-    public void otherLoginWithMemberPhoneSkipsCodeAndPassword() {
-        OtherLoginActivity other = open(OtherLoginActivity.class,
-                new Intent().putExtra("appid", "wx-1").putExtra("Type", "2"));
+    public void otherLoginWithMemberPhoneSkipsCodeAndBindsWithMemberPassword() {
+        LoginActivity login = open(LoginActivity.class);
+        OtherLoginActivity other = otherLogin(login, "member-openid");
         type(other, R.id.aty_otherlogin_et_telephone, "13800000002");
         click(other, R.id.atyenroll_text_testGetCode);
         waitFor(() -> "0000".equals(text(other, R.id.atyenroll_et_testCode)));
         assertEquals(View.GONE, other.findViewById(R.id.line5).getVisibility());
+        assertTrue(other.findViewById(R.id.aty_otherlogin_et_psw).isShown());
+        type(other, R.id.aty_otherlogin_et_psw, "654321");
+        click(other, R.id.atylogin_btn_submit);
+        waitForToast("密码错误");
+        assertFalse(other.isFinishing());
+        type(other, R.id.aty_otherlogin_et_psw, "123456");
+        click(other, R.id.atylogin_btn_submit);
+        returnTo(login, other);
+        waitFor(() -> "1002".equals(Config.getUserId()));
+        assertEquals(Collections.singletonList("1:member-openid"), server.member("1002").get("binds"));
     }
 
     @Test
