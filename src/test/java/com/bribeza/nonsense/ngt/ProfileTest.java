@@ -44,6 +44,10 @@ public class ProfileTest extends AppTestBase {
         return main;
     }
 
+    private static int badge(Activity activity) {
+        return shadowOf(((android.widget.ImageView) activity.findViewById(R.id.atymine_iv_userlv)).getDrawable()).getCreatedFromResId();
+    }
+
     private static String avatar(Activity activity) throws Exception {
         return image(activity.getWindow().getDecorView(), R.id.atymine_img_head);
     }
@@ -61,9 +65,13 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> UserParameter.myBean != null);
         assertEquals("测试用户甲(vip会员)", text(main, R.id.atymine_text_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.atymine_iv_userlv).getVisibility());
-        assertEquals(R.drawable.information_rank2,
-                shadowOf(((android.widget.ImageView) main.findViewById(R.id.atymine_iv_userlv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.information_rank2, badge(main));
         assertEquals("http://api.stockapp.example/Public/images/head1001.png", avatar(main));
+
+        login("13800000003"); // lv 5
+        backTo(main);
+        waitFor(() -> text(main, R.id.atymine_text_name).startsWith("测试用户丙"));
+        assertEquals(R.drawable.information_rank5, badge(main));
     }
 
     @Test
@@ -83,6 +91,7 @@ public class ProfileTest extends AppTestBase {
         MyAdviserActivity adviser = follow(main, MyAdviserActivity.class);
         waitFor(() -> !"姓名".equals(text(adviser, R.id.atymycounselor_text_name)));
         assertEquals("示例分析师", text(adviser, R.id.atymycounselor_text_name));
+        assertEquals("从业十年的虚构分析师，专注于演示数据的行情分析。", text(adviser, R.id.atymycounselor_text_intro));
         click(main, R.id.atymine_layout_myserver);
         MyServerActivity service = follow(main, MyServerActivity.class);
         waitFor(() -> "示例客服".equals(text(service, R.id.atymyservice_text_name)));

@@ -141,10 +141,10 @@ public class MyFragment extends LsfbFragment
                 userlvimg.setImageResource(R.drawable.information_rank3);
                 break;
             case 4:
-                userlvimg.setImageResource(R.drawable.information_rank5);
+                userlvimg.setImageResource(R.drawable.information_rank4);
                 break;
             case 5:
-                userlvimg.setImageResource(R.drawable.information_rank4);
+                userlvimg.setImageResource(R.drawable.information_rank5);
                 break;
         }
         if(event.getData().getLv()>0){
