@@ -166,6 +166,14 @@ public final class StubServer {
         return uploads;
     }
 
+    /** The backend has no rows any more (rankings, quotes, articles, contacts, messages) until reset. */
+    public synchronized void emptyLists() {
+        stocks = List.of();
+        articles = List.of();
+        contacts = new JsonArray();
+        messages = new JsonArray();
+    }
+
     /** Back to the seed: members reloaded; codes, feedback and the request log cleared. */
     public synchronized void reset() {
         JsonObject seed;

@@ -91,10 +91,11 @@ public abstract class CommonRecycAdapter<E> extends RecyclerView.Adapter<ViewHol
 	}
 
 	/**
-	 * The same index is passed unchanged to both the list and the removal notification.
+	 * Takes a list index, as getItem does; the removal is notified at its adapter position, after
+	 * the header.
 	 */
 	public void removeItem(int postion) {
 		list.remove(postion);
-		notifyItemRemoved(postion);
+		notifyItemRemoved(postion + mHeaderCount);
 	}
 }

@@ -24,7 +24,6 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BaseInternet {
@@ -39,6 +38,11 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
+        DefEvent defEvent = new DefEvent();
+        defEvent.setCode(MSGCODE_NETERROE);
+        defEvent.setMsg("没有网络");
+        t.setData(defEvent);
+        LsfbEvent.getInstantiation().post(t);
       }
 
       @Override
@@ -51,12 +55,20 @@ public class BaseInternet {
             List list = gson.fromJson(jsonObject.getJSONArray(listname).toString(), typeofi);
             t.setData(list);
             LsfbEvent.getInstantiation().post(t);
-          } catch (JSONException e) {
+          } catch (Exception e) {
             LsfbLog.e("json 解析错误");
             e.printStackTrace();
+            DefEvent defEvent = new DefEvent();
+            defEvent.setCode(MSGCODE_JSONERROE);
+            defEvent.setMsg("json 解析错误");
+            t.setData(defEvent);
+            LsfbEvent.getInstantiation().post(t);
 
           }
 
+        } else {
+          response.close();
+          onFailure(call, new IOException(response.message()));
         }
       }
     });
@@ -68,6 +80,11 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
+        DefEvent defEvent = new DefEvent();
+        defEvent.setCode(MSGCODE_NETERROE);
+        defEvent.setMsg("没有网络");
+        t.setData(defEvent);
+        LsfbEvent.getInstantiation().post(t);
       }
 
       @Override
@@ -80,7 +97,7 @@ public class BaseInternet {
             List list = gson.fromJson(jsonObject.toString(), typeofi);
             t.setData(list);
             LsfbEvent.getInstantiation().post(t);
-          } catch (JSONException e) {
+          } catch (Exception e) {
             try {
               List list = gson.fromJson(jsonString, typeofi);
               t.setData(list);
@@ -88,10 +105,18 @@ public class BaseInternet {
             } catch (Exception e1) {
               LsfbLog.e("json 解析错误");
               e1.printStackTrace();
+              DefEvent defEvent = new DefEvent();
+              defEvent.setCode(MSGCODE_JSONERROE);
+              defEvent.setMsg("json 解析错误");
+              t.setData(defEvent);
+              LsfbEvent.getInstantiation().post(t);
             }
 
           }
 
+        } else {
+          response.close();
+          onFailure(call, new IOException(response.message()));
         }
       }
     });
@@ -141,6 +166,9 @@ public class BaseInternet {
             LsfbEvent.getInstantiation().post(t);
           }
 
+        } else {
+          response.close();
+          onFailure(call, new IOException(response.message()));
         }
 
 
@@ -190,6 +218,9 @@ public class BaseInternet {
             LsfbEvent.getInstantiation().post(t);
           }
 
+        } else {
+          response.close();
+          onFailure(call, new IOException(response.message()));
         }
 
 
@@ -202,6 +233,11 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
+        DefEvent defEvent = new DefEvent();
+        defEvent.setCode(MSGCODE_NETERROE);
+        defEvent.setMsg("没有网络");
+        t.setData(defEvent);
+        LsfbEvent.getInstantiation().post(t);
       }
 
       @Override
@@ -214,12 +250,20 @@ public class BaseInternet {
 
             t.setData(gson.fromJson(jsonObject.getJSONArray(listname).toString(), clazz));
             LsfbEvent.getInstantiation().post(t);
-          } catch (JSONException e) {
+          } catch (Exception e) {
             LsfbLog.e("json 解析错误");
             e.printStackTrace();
+            DefEvent defEvent = new DefEvent();
+            defEvent.setCode(MSGCODE_JSONERROE);
+            defEvent.setMsg("json 解析错误");
+            t.setData(defEvent);
+            LsfbEvent.getInstantiation().post(t);
 
           }
 
+        } else {
+          response.close();
+          onFailure(call, new IOException(response.message()));
         }
       }
     });
@@ -270,6 +314,9 @@ public class BaseInternet {
           }
 
 
+        } else {
+          response.close();
+          onFailure(call, new IOException(response.message()));
         }
 
 
@@ -284,6 +331,11 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
+        DefEvent defEvent = new DefEvent();
+        defEvent.setCode(MSGCODE_NETERROE);
+        defEvent.setMsg("没有网络");
+        t.setData(defEvent);
+        LsfbEvent.getInstantiation().post(t);
       }
 
       @Override
@@ -302,6 +354,9 @@ public class BaseInternet {
             e.printStackTrace();
           }
 
+        } else {
+          response.close();
+          onFailure(call, new IOException(response.message()));
         }
       }
     });
@@ -313,12 +368,18 @@ public class BaseInternet {
     HttpClient.client.newCall(request).enqueue(new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
-
+        mDelivery.post(new Runnable() {
+          @Override
+          public void run() {
+            imageView.setImageResource(res);
+          }
+        });
       }
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
         final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+        response.close();
         try {
           mDelivery.post(new Runnable() {
             @Override

@@ -101,6 +101,9 @@ public class AccountTest extends AppTestBase {
         } catch (EaseMobException e) {
             assertEquals(-1015, e.getErrorCode());
         }
+        logIn(login, "13900000009", "abc123"); // the chat account has the member's own password
+        assertEquals("13900000009", DemoHelper.getInstance().getCurrentUserName());
+        assertEquals("abc123", DemoHelper.getInstance().getCurrentPassword());
     }
 
     @Test

@@ -197,13 +197,13 @@ public abstract class AppTestBase {
         return withText(root, text) != null;
     }
 
-    /** Rows of a pull-to-refresh list, its loading header and footer left out. */
+    /** Rows the list view shows (its count, updated when the adapter notifies), header and footer left out. */
     protected static int rows(PullToRefreshListView list) {
         return rows(list.getRefreshableView());
     }
 
     protected static int rows(android.widget.ListView lv) {
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     private static View withText(View view, String text) {

@@ -35,6 +35,7 @@ import com.zendatra.lsfbbasetemplate.Event.DefEvent;
 import com.zendatra.lsfbbasetemplate.Event.EventAnnotation;
 import com.zendatra.lsfbbasetemplate.Event.IEvent;
 import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
+import com.zendatra.lsfbbasetemplate.BaseServer.Upload.LsfbServerUpload;
 import com.zendatra.lsfbbasetemplate.LsfbActivity;
 import com.zendatra.lsfbbasetemplate.adapter.CommonRecycAdapter;
 import com.zendatra.lsfbbasetemplate.adapter.ViewHolderRecyc;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,7 +221,7 @@ public class BaseLibraryTest extends AppTestBase {
         assertEquals("二", text(row, R.id.item_homepag_text_title));
         assertEquals("t2", text(row, R.id.item_homepag_text_time));
 
-        CommonRecycAdapter<String> recyc = new CommonRecycAdapter<String>(app, Arrays.asList("a", "b", "c"), R.layout.item_homepage) {
+        CommonRecycAdapter<String> recyc = new CommonRecycAdapter<String>(app, new ArrayList<>(Arrays.asList("a", "b", "c")), R.layout.item_homepage) {
             @Override
             public void convert(ViewHolderRecyc holder, String s) {
                 holder.setText(R.id.item_homepag_text_title, s);
@@ -237,22 +239,37 @@ public class BaseLibraryTest extends AppTestBase {
         recyc.onBindViewHolder(item, 3);
         assertEquals("c", text(item.itemView, R.id.item_homepag_text_title));
         assertEquals(View.GONE, item.getView(R.id.item_homepag_text_time).getVisibility());
+        int[] removedAt = {-1};
+        recyc.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeRemoved(int start, int count) { removedAt[0] = start; }
+        });
+        recyc.removeItem(0); // list index 0 is adapter position 1, after the header
+        assertEquals(1, removedAt[0]);
+        assertEquals("b", recyc.getItem(0));
     }
 
     @Test
-    public void baseInternetReportsNoNetworkAndBadJsonAndRequestsCarryToken() {
+    public void baseInternetReportsNoNetworkAndBadJsonAndRequestsCarryToken() throws Exception {
         Listener replies = new Listener();
         BUS.register2(replies);
         String html = "http://api.example/index.php/Index/index/act/incontent/id/7";
         String closed = "http://127.0.0.1:1/index.php"; // nothing listens there
         Reply<Object> badJson = new Reply<>(), offline = new Reply<>(), badDef = new Reply<>(), offDef = new Reply<>();
+        Reply<Object> listOffline = new Reply<>(), notList = new Reply<>(), missing = new Reply<>();
         BaseInternet net = new BaseInternet();
         HashMap<String, String> none = new HashMap<>();
         net.getData(html, none, PortFolioBean.class, badJson, false);
         net.getData(closed, none, PortFolioBean.class, offline, false);
         net.getData(html, none, PortFolioBean.class, (IEvent) badDef, false);
         net.getData(closed, none, PortFolioBean.class, (IEvent) offDef, false);
-        waitFor(() -> replies.got.size() == 4);
+        java.lang.reflect.Type beans = new com.google.gson.reflect.TypeToken<List<PortFolioBean>>() { }.getType();
+        net.getData(closed, none, beans, (IEvent) listOffline, false, "list");
+        net.getData("http://api.example/index.php/Index/member/act/memsys", none, beans, (IEvent) notList, false); // an object, not a list
+        net.getData("http://api.example/index.php/Index/index/act/none", none, PortFolioBean.class, missing, false); // 404
+        waitFor(() -> replies.got.size() == 7);
+        assertEquals(-1, ((DefEvent) listOffline.getData()).getCode());
+        assertEquals(-2, ((DefEvent) notList.getData()).getCode());
+        assertEquals(BaseInternet.MSGCODE_NETERROE, missing.getCode());
         assertEquals(BaseInternet.MSGCODE_JSONERROE, badJson.getCode());
         assertEquals(BaseInternet.MSGCODE_NETERROE, offline.getCode());
         assertEquals("没有网络", offline.getMsg());
@@ -267,7 +284,7 @@ public class BaseLibraryTest extends AppTestBase {
         String before = minute.format(new Date());
         net.getData_Get("http://api.example/index.php/Index/index/act/otherlist", params, PortFolioBean.class, new Reply<>(), false);
         net.getData("http://api.example/index.php/Index/member/act/info", params, PortFolioBean.class, new Reply<>(), true);
-        waitFor(() -> replies.got.size() == 6);
+        waitFor(() -> replies.got.size() == 9);
         StubServer.Req get = sent("/otherlist").get(0), post = sent("/info").get(0);
         assertEquals("GET", get.method);
         assertEquals("2", get.query.get("type"));
@@ -276,6 +293,15 @@ public class BaseLibraryTest extends AppTestBase {
         assertEquals("1001", post.query.get("userId"));
         String token = post.query.get("token");
         assertTrue(Stream.of(before, minute.format(new Date())).anyMatch(m -> token.equals(MD5.GetMD5Code(MD5.GetMD5Code("ngt" + m + "lsfbinfo-1001")))));
+
+        String[][] uploaded = new String[2][]; // two uploads at once: each caller hears its own
+        LsfbServerUpload.server(RuntimeEnvironment.getApplication(), Collections.singletonList(File.createTempFile("head", ".png")), r -> uploaded[0] = r);
+        LsfbServerUpload.server(RuntimeEnvironment.getApplication(), Collections.singletonList(File.createTempFile("head", ".jpg")), r -> uploaded[1] = r);
+        waitFor(() -> uploaded[0] != null && uploaded[1] != null);
+        assertTrue(uploaded[0][0].endsWith(".png") && uploaded[1][0].endsWith(".jpg"));
+        for (File f : server.uploadDir().toFile().listFiles()) {
+            f.delete();
+        }
     }
 
     @Test
@@ -314,8 +340,12 @@ public class BaseLibraryTest extends AppTestBase {
         assertEquals("WXEntryActivity", MoneyConvert.getActivityName(wx));
         Listener timeouts = new Listener();
         BUS.register2(timeouts);
-        new myProgressDialog(wx, "加载中", 2).showdialog();
+        myProgressDialog progress = new myProgressDialog(wx, "加载中", 2);
+        progress.showdialog();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofMillis(1000));
+        progress.hidedialog(); // hidden early and shown again: the timeout counts from the new show
+        progress.showdialog();
         main.idleFor(Duration.ofMillis(1900));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         main.idleFor(Duration.ofMillis(200));

@@ -29,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -127,11 +128,21 @@ public class ContentTest extends AppTestBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:000-00000000", call.getAction() + " " + call.getDataString());
 
+        server.emptyLists(); // no rows and no contacts from here on
+        ShadowToast.reset();
+        pull(list, false);
+        waitForToast("没有跟多数据");
+        assertEquals(0, rows(lv));
+
         show(main, 5); // the same member, still without the My tab, opens a plan's stocks
         waitFor(() -> "稳健基金组合".equals(text(page(main, 5), R.id.aty_crown_stock_text_jijin_intro)));
         click(page(main, 5), R.id.aty_crown_stock_jijin);
         StockStedailsActivity details = follow(main, StockStedailsActivity.class);
-        waitFor(() -> rows((ListView) details.findViewById(R.id.aty_stock_details_listview)) == 3);
+        waitFor(() -> rows((ListView) details.findViewById(R.id.aty_stock_details_listview)) == 3 && !asked("memkfs", "kid").isEmpty());
+        Thread.sleep(300); // the analyst's contact is refused (202)
+        idle();
+        clickText(details, "投诉");
+        assertEquals("客服电话获取失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -182,6 +193,8 @@ public class ContentTest extends AppTestBase {
         assertEquals("12.5%", text(details, R.id.aty_stock_details_shouyi));
         assertEquals("基金方案：精选成长，追求较高收益。", text(details, R.id.aty_stock_details_jianjie));
         assertEquals(asList("样本能源", "范例电子", "示例银行"), column(lv, R.id.aty_stock_setails_stock_name));
+        assertEquals("证券从业资格编号：S0000000000001 投资理念：价值投资，长期持有",
+                text(row(lv, 0), R.id.aty_stock_setails_text_id) + " " + text(row(lv, 0), R.id.aty_stock_setails_text_intro));
         waitFor(() -> { // tapped again until the analyst's phone (memkfs) has arrived
             clickText(details, "投诉");
             return shadowOf(details).peekNextStartedActivity() != null;
@@ -235,6 +248,14 @@ public class ContentTest extends AppTestBase {
         assertTrue(polling(fragment(main, 1)));
         assertFalse(polling(fragment(main, 0))); // the hidden day page neither polls nor fetches
         assertEquals(before, asked("stocklist", "type").lastIndexOf("0"));
+
+        server.emptyLists(); // reloads with no rows still end the pull
+        PullToRefreshListView monthList = ptr(page(main, 1), R.id.aty_ranking_listview);
+        pull(monthList, false);
+        waitFor(() -> !monthList.isRefreshing());
+        show(main, 0);
+        pull(dayList, false);
+        waitFor(() -> !dayList.isRefreshing());
     }
 
     @Test

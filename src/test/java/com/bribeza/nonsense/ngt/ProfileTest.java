@@ -87,6 +87,12 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void adviserAndServiceShowTheirContacts() {
         MainActivity main = myTabLoaded("13800000001");
+        UserParameter.myBean = null; // the member's info has not arrived yet: the taps wait for it
+        click(main, R.id.atymine_layout_counselor);
+        click(main, R.id.atymine_layout_myserver);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        backTo(main);
+        waitFor(() -> UserParameter.myBean != null);
         click(main, R.id.atymine_layout_counselor);
         MyAdviserActivity adviser = follow(main, MyAdviserActivity.class);
         waitFor(() -> !"姓名".equals(text(adviser, R.id.atymycounselor_text_name)));
@@ -205,6 +211,11 @@ public class ProfileTest extends AppTestBase {
         assertEquals("2", asked.get(asked.size() - 1).param("page"));
         pull(list, false);
         waitFor(() -> rows(list) == 5);
+        server.emptyLists();
+        ShadowToast.reset();
+        pull(list, false); // 202 on a reload empties the list
+        waitForToast("没有跟多数据");
+        assertEquals(0, rows(list));
     }
 
     @Test

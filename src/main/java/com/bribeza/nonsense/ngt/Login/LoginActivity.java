@@ -90,7 +90,7 @@ public class LoginActivity extends LsfbActivity implements UMAuthListener {
                     public void call(LsfbLoginBean bean) {
                         Config.setUserId(bean.getMid());//保存用户ID
                         SPUtils.put(LoginActivity.this, "username", et_username.getText().toString());//保存用户名
-                        loginHuanxinServer(et_username.getText().toString(),"123456");//登录环信
+                        loginHuanxinServer(et_username.getText().toString(),et_password.getText().toString());//登录环信
                         SPUtils.remove(getApplicationContext(), "hxaccount");//清除旧的环信账号
                         SPUtils.put(getApplicationContext(), "hxaccount", et_username.getText().toString());//保存环信的账号
                         LsfbAppManager.getAppManager().finishActivity(LoginActivity.class);//结束登录页面
@@ -215,11 +215,17 @@ public class LoginActivity extends LsfbActivity implements UMAuthListener {
                         new HttpClient().post("http://appsrv.example/index.php/Index/member/act/infoedit", param1, false, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        T.showShort(LoginActivity.this, "登陆失败");
+                                    }
+                                });
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-
+                                response.close();
                                 Config.setUserId(bean.getMid());//保存用户ID
                                 SPUtils.put(LoginActivity.this, "username", et_username.getText().toString());//保存用户名
                                 LsfbAppManager.getAppManager().finishActivity(LoginActivity.class);//结束登录页面
@@ -250,11 +256,17 @@ public class LoginActivity extends LsfbActivity implements UMAuthListener {
         new HttpClient().post("http://appsrv.example/index.php/Index/member/act/infoedit", param1, false, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.showShort(LoginActivity.this, "登陆失败");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
                 Config.setUserId(mid);//保存用户ID
                 SPUtils.put(LoginActivity.this, "username", et_username.getText().toString());//保存用户名
                 LsfbAppManager.getAppManager().finishActivity(LoginActivity.class);//结束登录页面

@@ -108,6 +108,12 @@ public class OtherLoginActivity extends LsfbActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void checkPhone() {
         HashMap<String, String> param = new HashMap<>();
         param.put("tel", et_telephone.getText().toString());
@@ -116,13 +122,15 @@ public class OtherLoginActivity extends LsfbActivity {
 
     @EventAnnotation
     public void getresult(GetPhoneEvent<String> event) {
-        userCode = 0;
         T.showShort(this, event.getMsg());
         switch (event.getCode()) {
             case 200:
+                userCode = 0;
+                text_getcheck.setEnabled(false);
                 handler.sendEmptyMessage(HANDLER_CODE_TIMING);
                 break;
             case 205:
+                userCode = 0;
                 text_getcheck.setEnabled(false);
                 et_check.setEnabled(false);
                 et_check.setText("0000");

@@ -60,7 +60,7 @@ public class RegisterActivity extends LsfbActivity {
                 LsfbServerCheckCode.server(this,tv_clickCheckCode,et_username);
                 break;
             case R.id.atyenroll_btn_enroll://注册
-                createAccountToServer(et_username.getText().toString(), "123456", new EMCallBack() {
+                createAccountToServer(et_username.getText().toString(), et_password.getText().toString(), new EMCallBack() {
 
                     @Override
                     public void onSuccess() {

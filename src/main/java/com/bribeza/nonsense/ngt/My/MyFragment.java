@@ -110,7 +110,7 @@ public class MyFragment extends LsfbFragment
         }else{
             btn_exit.setVisibility(View.GONE);
             // Resets the avatar to an image packaged in the app, addressed by its resource id.
-            img_head.setImageURI(Uri.parse("res://com.bribeza.nonsense.ngt/2130837899"));
+            img_head.setImageURI(Uri.parse("res://com.bribeza.nonsense.ngt/"+R.drawable.img_login_head));
             tv_nickname.setText("游客");
             userlvimg.setVisibility(View.GONE);
         }
@@ -189,8 +189,10 @@ public class MyFragment extends LsfbFragment
             //分析师一对一
             case R.id.atymine_layout_counselor:
                 if(Valid.isLogin()){
-                    // Reads the bean cached by setMyInfo(). Members below level 1 get an
-                    // explanatory dialog instead of the adviser screen.
+                    // Reads the bean cached by setMyInfo(); until it has arrived the tap does
+                    // nothing. Members below level 1 get an explanatory dialog instead of the
+                    // adviser screen.
+                    if(UserParameter.myBean==null) break;
                     if(UserParameter.myBean.getLv()<1){
                         Dialog dialog = new AlertDialog.Builder(getContext()).create();
                         // show() must come before setContentView so the custom layout replaces the
@@ -212,6 +214,7 @@ public class MyFragment extends LsfbFragment
                 break;
             case R.id.atymine_layout_myserver:
                 if(Valid.isLogin()){
+                    if(UserParameter.myBean==null) break;
                     if(UserParameter.myBean.getLv()<1){
                         Dialog dialog = new AlertDialog.Builder(getContext()).create();
                         dialog.show();

@@ -102,6 +102,7 @@ public class PortFolioActivity extends LsfbActivity {
         } else {
             if (IsRefresh) {
                 list.clear();
+                adapter.notifyDataSetChanged();
             } else {
                 page--;
             }
@@ -119,13 +120,12 @@ public class PortFolioActivity extends LsfbActivity {
 
     @EventAnnotation
     public void callphone(PhoneEvent<String> phone) {
-        // ACTION_CALL dials straight away. Any exception from startActivity is ignored, so the
-        // user sees nothing when the call cannot start.
+        // ACTION_CALL dials straight away. When the call cannot start, a toast says so.
         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone.getData()));
         try {
             startActivity(intent);
         } catch (Exception e) {
-
+            T.showShort(this, "无法拨打电话");
         }
     }
 

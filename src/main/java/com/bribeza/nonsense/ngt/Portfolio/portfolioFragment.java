@@ -104,6 +104,7 @@ public class portfolioFragment extends LsfbFragment {
         } else {
             if (IsRefresh) {
                 list.clear();
+                adapter.notifyDataSetChanged();
             } else {
                 page--;
             }
@@ -121,12 +122,12 @@ public class portfolioFragment extends LsfbFragment {
 
     @EventAnnotation
     public void callphone(PhoneEvent<String> phone) {
-        // ACTION_CALL dials straight away; any exception from startActivity is ignored.
+        // ACTION_CALL dials straight away; when the call cannot start, a toast says so.
         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone.getData()));
         try {
             startActivity(intent);
         } catch (Exception e) {
-
+            T.showShort(getContext(), "无法拨打电话");
         }
     }
 }

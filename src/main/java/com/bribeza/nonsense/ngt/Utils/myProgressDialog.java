@@ -94,7 +94,7 @@ public class myProgressDialog {
     }
 
     public void hidedialog(){
-
+        handler.removeMessages(1);
         if(mydialog!=null&& mydialog.isShowing())
         {
             mydialog.dismiss();

@@ -1,11 +1,14 @@
 package com.zendatra.lsfbbasetemplate.BaseServer.Upload;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zendatra.lsfbbasetemplate.BaseServer.IServerCall;
 import com.zendatra.lsfbbasetemplate.BaseServer.LsfbURLString;
 import com.zendatra.lsfbbasetemplate.net.HttpClient;
 import com.zendatra.lsfbbasetemplate.utils.LsfbLog;
+import com.zendatra.lsfbbasetemplate.utils.T;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,13 +36,18 @@ public class LsfbServerUpload {
 
     private static LsfbServerUpload lsfbServerUpload=new LsfbServerUpload();
 
-    public static void server(Context context, List<File> fils,IServerCall<String[]> call){
+    public static void server(final Context context, List<File> fils,final IServerCall<String[]> serverCall){
         lsfbServerUpload.setContext(context);
-        lsfbServerUpload.setmCall(call);
+        lsfbServerUpload.setmCall(serverCall);
         lsfbServerUpload.upload(new HashMap<>(),fils, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        T.showShort(context, "上传失败");
+                    }
+                });
             }
 
             @Override
@@ -49,10 +57,11 @@ public class LsfbServerUpload {
                 try {
                     JSONObject object=new JSONObject(mTemp);
 
-                    lsfbServerUpload.mCall.call(object.getJSONObject("data").getString("img").split(","));
+                    serverCall.call(object.getJSONObject("data").getString("img").split(","));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LsfbLog.e("error");
+                    onFailure(call, new IOException(e));
                 }
             }
         });

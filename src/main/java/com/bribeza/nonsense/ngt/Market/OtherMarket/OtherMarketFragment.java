@@ -214,7 +214,7 @@ public class OtherMarketFragment extends LsfbFragment {
 
     // Reloads the list every 15 seconds while running.
     public class mythread extends Thread {
-        private Boolean run = false;
+        private volatile Boolean run = false;
 
         public mythread() {
             run = true; // set before start(), or the loop may read false and end at once

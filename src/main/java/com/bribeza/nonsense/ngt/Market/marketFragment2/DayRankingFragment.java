@@ -85,11 +85,11 @@ public class DayRankingFragment extends LsfbFragment {
                 list.clear();
                 list.addAll(event.getData().getList());
                 adapter.notifyDataSetChanged();
-                listView.onRefreshComplete();
             }
         } else {
             T.showShort(getActivity(), "查询失败，请稍后再试");
         }
+        listView.onRefreshComplete();
     }
 
 
@@ -156,7 +156,7 @@ public class DayRankingFragment extends LsfbFragment {
 
     // Reloads the ranking every 15 seconds while running.
     public class mythread extends Thread {
-        private Boolean run = false;
+        private volatile Boolean run = false;
 
         public mythread() {
             run = true; // set before start(), or the loop may read false and end at once

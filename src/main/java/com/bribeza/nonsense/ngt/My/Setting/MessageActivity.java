@@ -87,6 +87,7 @@ public class MessageActivity extends LsfbActivity {
 
             if (IsRefresh) {
                 list.clear();
+                adapter.notifyDataSetChanged();
             } else {
                 page--;
             }
@@ -103,6 +104,7 @@ public class MessageActivity extends LsfbActivity {
             } else {
                 if (IsRefresh) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 } else {
                     page--;
                 }

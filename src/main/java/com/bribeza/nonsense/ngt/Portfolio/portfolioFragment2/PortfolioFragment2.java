@@ -88,7 +88,7 @@ public class PortfolioFragment2 extends LsfbFragment {
         tabLayout.addTab(tab4);
         tabLayout.addTab(tab5);
 
-        viewAdapter =new viewAdapter(getActivity().getSupportFragmentManager(), mList_fragmenrs, mList_Titile);
+        viewAdapter =new viewAdapter(getChildFragmentManager(), mList_fragmenrs, mList_Titile);
         viewPager.setAdapter(viewAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

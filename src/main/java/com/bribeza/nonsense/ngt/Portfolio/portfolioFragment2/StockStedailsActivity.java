@@ -142,7 +142,9 @@ public class StockStedailsActivity extends LsfbActivity {
     private  String phone;
     @EventAnnotation
     public void getKfData(MyAdviserEvent2<MyAdviserBean2> event){
-        phone=event.getData().getMenu().getPhone();
+        if (event.getCode()==200){
+            phone=event.getData().getMenu().getPhone();
+        }
     }
 
     public void GetCAMEARPermission(){

@@ -28,7 +28,7 @@ public class StockStedailsAdapter  extends CommonAdapter<StockStedailsBean2.List
         holder.setImg(R.id.aty_stock_setails_img_head,"http://api.example/Public/images/"+listBean.getKimg(),R.drawable.img_login_head);
         holder.setText(R.id.aty_stock_setails_text_name,listBean.getKname());
         holder.setText(R.id.aty_stock_setails_text_id,"证券从业资格编号："+listBean.getKbh());
-        holder.setText(R.id.aty_stock_setails_text_intro,"投资理念："+listBean.getKbh());
+        holder.setText(R.id.aty_stock_setails_text_intro,"投资理念："+listBean.getKln());
 
         holder.setOnclick(new View.OnClickListener() {
             @Override

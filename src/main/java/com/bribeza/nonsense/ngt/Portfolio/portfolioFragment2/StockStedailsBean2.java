@@ -49,6 +49,7 @@ public class StockStedailsBean2 {
         private String kimg;
         private String kname;
         private String kbh;
+        private String kln;
         private String wid;
 
         public String getSy() {
@@ -81,6 +82,10 @@ public class StockStedailsBean2 {
 
         public String getKbh() {
             return kbh;
+        }
+
+        public String getKln() {
+            return kln;
         }
 
         public String getWid() {
