@@ -150,6 +150,12 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The network goes down: nothing listens on the proxy port (StubServer.start() brings it back). */
+    protected static void offline() {
+        System.setProperty("http.proxyPort", "1");
+        com.zendatra.lsfbbasetemplate.net.HttpClient.client.connectionPool().evictAll();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import stubserver.StubServer;
+
 /** Content: lists by level, plans and their stocks, editions, rankings, rise/drop lists, quotes. */
 public class ContentTest extends AppTestBase {
     private static final int[] RANK_ROW = {R.id.itm_markt_text_titl, R.id.itm_markt_text_code,
@@ -127,6 +129,12 @@ public class ContentTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_btm).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:000-00000000", call.getAction() + " " + call.getDataString());
+
+        offline(); // a failed reload keeps the rows
+        pull(list, false);
+        waitForToast("查询失败，请稍后再试");
+        assertEquals(5, rows(lv));
+        StubServer.start();
 
         server.emptyLists(); // no rows and no contacts from here on
         ShadowToast.reset();
@@ -325,6 +333,13 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> asked("otherlist", "page").size() == 7 && !last.isRefreshing());
         assertEquals(asList("1", "1", "0"), asked("otherlist", "page").subList(4, 7));
         assertEquals(2, rows(last.getRefreshableView()));
+        offline(); // a failed load-more asks for the same page next time
+        pull(last, true);
+        waitForToast("查询失败，请稍后再试");
+        StubServer.start();
+        pull(last, true);
+        waitFor(() -> asked("otherlist", "page").size() == 8);
+        assertEquals("1", asked("otherlist", "page").get(7));
     }
 
     @Test
@@ -358,6 +373,13 @@ public class ContentTest extends AppTestBase {
         StockStedailsActivity details = follow(main, StockStedailsActivity.class);
         waitForToast("您还没有权限进入这里");
         assertEquals(0, rows((ListView) details.findViewById(R.id.aty_stock_details_listview)));
+
+        show(main, 7);
+        click(page(main, 7), R.id.aty_set_btn_exit);
+        show(main, 5);
+        click(page(main, 5), R.id.aty_crown_stock_jijin); // a guest opens a plan's stocks
+        follow(main, StockStedailsActivity.class);
+        waitForToast("查询失败，请稍后再试");
     }
 
     @Test

@@ -72,6 +72,11 @@ public class ProfileTest extends AppTestBase {
         backTo(main);
         waitFor(() -> text(main, R.id.atymine_text_name).startsWith("测试用户丙"));
         assertEquals(R.drawable.information_rank5, badge(main));
+        offline(); // the member's info fails to load: the screen stays
+        backTo(main);
+        Thread.sleep(300);
+        idle();
+        assertEquals("测试用户丙(vip会员)", text(main, R.id.atymine_text_name));
     }
 
     @Test
@@ -85,11 +90,12 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void adviserAndServiceShowTheirContacts() {
+    public void adviserAndServiceShowTheirContacts() throws Exception {
         MainActivity main = myTabLoaded("13800000001");
         UserParameter.myBean = null; // the member's info has not arrived yet: the taps wait for it
         click(main, R.id.atymine_layout_counselor);
         click(main, R.id.atymine_layout_myserver);
+        click(main, R.id.atymine_text_set);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         backTo(main);
         waitFor(() -> UserParameter.myBean != null);
@@ -101,6 +107,14 @@ public class ProfileTest extends AppTestBase {
         click(main, R.id.atymine_layout_myserver);
         MyServerActivity service = follow(main, MyServerActivity.class);
         waitFor(() -> "示例客服".equals(text(service, R.id.atymyservice_text_name)));
+
+        server.emptyLists(); // the contact is refused (202): the screen keeps its labels
+        click(main, R.id.atymine_layout_myserver);
+        MyServerActivity refused = follow(main, MyServerActivity.class);
+        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/memkfs")).count() == 3);
+        Thread.sleep(300);
+        idle();
+        assertEquals("姓名", text(refused, R.id.atymyservice_text_name));
     }
 
     @Test
@@ -211,6 +225,11 @@ public class ProfileTest extends AppTestBase {
         assertEquals("2", asked.get(asked.size() - 1).param("page"));
         pull(list, false);
         waitFor(() -> rows(list) == 5);
+        offline(); // a failed reload keeps the rows
+        pull(list, false);
+        waitForToast("查询失败，请稍后再试");
+        assertEquals(5, rows(list));
+        StubServer.start();
         server.emptyLists();
         ShadowToast.reset();
         pull(list, false); // 202 on a reload empties the list

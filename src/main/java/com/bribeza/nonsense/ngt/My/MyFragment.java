@@ -122,6 +122,7 @@ public class MyFragment extends LsfbFragment
      */
     @EventAnnotation
     public void setMyInfo(MyDataEvent<MyBean> event){
+        if (event.getCode() != 200) return; // no network or an unreadable reply: the screen stays
         UserParameter.myBean=event.getData();
         String xx="";
         if(event.getData().getLv()==0){
@@ -181,6 +182,7 @@ public class MyFragment extends LsfbFragment
             //编辑个人信息
             case R.id.atymine_text_set:
                 if(Valid.isLogin()){
+                    if(UserParameter.myBean==null) break;
                     startActivityForResult(new Intent(getContext(), InfoSettingActivity.class), 0);
                 }else{
                     startActivity(new Intent(getContext(), LoginActivity.class));

@@ -93,6 +93,12 @@ public class PortFolioActivity extends LsfbActivity {
      */
     @EventAnnotation
     public void setData(portFolioEvent<PortFolioBean> event) {
+        if (event.getCode() != 200) { // no network or an unreadable reply: the rows stay
+            if (!IsRefresh) page--;
+            T.showShort(this, "查询失败，请稍后再试");
+            listView.onRefreshComplete();
+            return;
+        }
         if (event.getData().getHavelist() == 1) {
             if (IsRefresh) {
                 list.clear();

@@ -95,6 +95,12 @@ public class portfolioFragment extends LsfbFragment {
 
     @EventAnnotation
     public void setData(portFolioEvent<PortFolioBean> event) {
+        if (event.getCode() != 200) { // no network or an unreadable reply: the rows stay
+            if (!IsRefresh) page--;
+            T.showShort(getContext(), "查询失败，请稍后再试");
+            listView.onRefreshComplete();
+            return;
+        }
         if (event.getData().getHavelist() == 1) {
             if (IsRefresh) {
                 list.clear();

@@ -134,6 +134,7 @@ public class OtherMarketFragment extends LsfbFragment {
         } else {
             if (IsRefresh){
                 list.clear();
+                adapter.notifyDataSetChanged();
             }else{
                 page--;
             }

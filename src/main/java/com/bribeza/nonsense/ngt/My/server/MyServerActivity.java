@@ -75,6 +75,7 @@ public class MyServerActivity extends LsfbActivity {
      */
     @EventAnnotation
     public void getData(MyAdviserEvent<MyAdviserBean> event) {
+        if (event.getCode() != 200) return; // a refused reply has no menu
         //头像
         if (Valid.noNull(event.getData().getMenu().getImg())) {
             img_head.setImageURI(Uri.parse("http://api.example/Public/images/" + event.getData().getMenu().getImg()));

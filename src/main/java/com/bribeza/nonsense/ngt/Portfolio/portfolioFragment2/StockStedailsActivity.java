@@ -134,6 +134,7 @@ public class StockStedailsActivity extends LsfbActivity {
     //进行对客服的数据
     public void GetKfData(){
         String url="http://api.example/index.php/Index/member/act/memkfs";
+        if (UserParameter.myBean==null) return; // a guest, or the member's info has not arrived: no analyst
         HashMap<String,String> map=new HashMap<>();
         map.put("kid",UserParameter.myBean.getAnalyst());
         LsfbLog.e("客服id："+UserParameter.myBean.getAnalyst());
