@@ -302,6 +302,9 @@ public class BaseLibraryTest extends AppTestBase {
         for (File f : server.uploadDir().toFile().listFiles()) {
             f.delete();
         }
+        offline(); // a failed upload is reported
+        LsfbServerUpload.server(RuntimeEnvironment.getApplication(), Collections.singletonList(File.createTempFile("head", ".png")), r -> { });
+        waitForToast("上传失败");
     }
 
     @Test
