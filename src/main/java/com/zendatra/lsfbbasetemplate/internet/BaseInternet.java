@@ -32,17 +32,22 @@ public class BaseInternet {
   public static final int MSGCODE_NETERROE = -1;//没有网络
   public static final int MSGCODE_JSONERROE = -2;//JOSN 解析错误
 
+  /** The IEvent overloads' error reply: t carries a DefEvent with this code and message. */
+  private static void postDef(IEvent t, int code, String msg) {
+    DefEvent defEvent = new DefEvent();
+    defEvent.setCode(code);
+    defEvent.setMsg(msg);
+    t.setData(defEvent);
+    LsfbEvent.getInstantiation().post(t);
+  }
+
   public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Type typeofi, final T t, boolean haveUserId, final String listname) {
     HttpClient httpClient = new HttpClient();
     httpClient.post(URL, param, haveUserId, new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        DefEvent defEvent = new DefEvent();
-        defEvent.setCode(MSGCODE_NETERROE);
-        defEvent.setMsg("没有网络");
-        t.setData(defEvent);
-        LsfbEvent.getInstantiation().post(t);
+        postDef(t, MSGCODE_NETERROE, "没有网络");
       }
 
       @Override
@@ -58,11 +63,7 @@ public class BaseInternet {
           } catch (Exception e) {
             LsfbLog.e("json 解析错误");
             e.printStackTrace();
-            DefEvent defEvent = new DefEvent();
-            defEvent.setCode(MSGCODE_JSONERROE);
-            defEvent.setMsg("json 解析错误");
-            t.setData(defEvent);
-            LsfbEvent.getInstantiation().post(t);
+            postDef(t, MSGCODE_JSONERROE, "json 解析错误");
 
           }
 
@@ -80,11 +81,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        DefEvent defEvent = new DefEvent();
-        defEvent.setCode(MSGCODE_NETERROE);
-        defEvent.setMsg("没有网络");
-        t.setData(defEvent);
-        LsfbEvent.getInstantiation().post(t);
+        postDef(t, MSGCODE_NETERROE, "没有网络");
       }
 
       @Override
@@ -105,11 +102,7 @@ public class BaseInternet {
             } catch (Exception e1) {
               LsfbLog.e("json 解析错误");
               e1.printStackTrace();
-              DefEvent defEvent = new DefEvent();
-              defEvent.setCode(MSGCODE_JSONERROE);
-              defEvent.setMsg("json 解析错误");
-              t.setData(defEvent);
-              LsfbEvent.getInstantiation().post(t);
+              postDef(t, MSGCODE_JSONERROE, "json 解析错误");
             }
 
           }
@@ -128,11 +121,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        DefEvent defEvent = new DefEvent();
-        defEvent.setCode(-1);
-        defEvent.setMsg("没有网络");
-        t.setData(defEvent);
-        LsfbEvent.getInstantiation().post(t);
+        postDef(t, -1, "没有网络");
       }
 
       @Override
@@ -233,11 +222,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        DefEvent defEvent = new DefEvent();
-        defEvent.setCode(MSGCODE_NETERROE);
-        defEvent.setMsg("没有网络");
-        t.setData(defEvent);
-        LsfbEvent.getInstantiation().post(t);
+        postDef(t, MSGCODE_NETERROE, "没有网络");
       }
 
       @Override
@@ -253,11 +238,7 @@ public class BaseInternet {
           } catch (Exception e) {
             LsfbLog.e("json 解析错误");
             e.printStackTrace();
-            DefEvent defEvent = new DefEvent();
-            defEvent.setCode(MSGCODE_JSONERROE);
-            defEvent.setMsg("json 解析错误");
-            t.setData(defEvent);
-            LsfbEvent.getInstantiation().post(t);
+            postDef(t, MSGCODE_JSONERROE, "json 解析错误");
 
           }
 
@@ -331,11 +312,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        DefEvent defEvent = new DefEvent();
-        defEvent.setCode(MSGCODE_NETERROE);
-        defEvent.setMsg("没有网络");
-        t.setData(defEvent);
-        LsfbEvent.getInstantiation().post(t);
+        postDef(t, MSGCODE_NETERROE, "没有网络");
       }
 
       @Override
