@@ -63,10 +63,10 @@ public abstract class LsfbActivity extends Activity {
         }
 
         lsfb_titleBar = new LsfbTitleBar(this);
-        RelativeLayout.LayoutParams top_lb = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        top_lb.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lsfb_base.addView(lsfb_titleBar, top_lb);
+        titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        lsfb_base.addView(lsfb_titleBar, titleBarParams);
         lsfb_contentlayout = new RelativeLayout(this);
         lsfb_contentlayout.setBackgroundColor(Color.WHITE);
         lsfb_contentlayout.setPadding(0, 0, 0, 0);
@@ -88,7 +88,7 @@ public abstract class LsfbActivity extends Activity {
         initData();
 
         //事件注册
-        LsfbEvent.getInstantiation().register2(this);
+        LsfbEvent.getInstantiation().register(this);
         // Event and app-manager registration happen only after the init hooks; onDestroy undoes
         // both.
         LsfbAppManager.getAppManager().addActivity(this);
@@ -111,8 +111,8 @@ public abstract class LsfbActivity extends Activity {
     /**
      * 主背景颜色
      */
-    protected void setMainBackground(@ColorInt int Color) {
-        lsfb_base.setBackgroundColor(Color);
+    protected void setMainBackground(@ColorInt int color) {
+        lsfb_base.setBackgroundColor(color);
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class LsfbActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         LsfbLog.e(this.getClass(), "---------onDestroy ");
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         LsfbAppManager.getAppManager().finishActivity(this);
     }
 
@@ -196,10 +196,10 @@ public abstract class LsfbActivity extends Activity {
     /**
      * 设置内部布局
      */
-    public void setLayout(@LayoutRes int success, @LayoutRes int loading, @LayoutRes int emtype, @LayoutRes int error) {
+    public void setLayout(@LayoutRes int success, @LayoutRes int loading, @LayoutRes int empty, @LayoutRes int error) {
         // The argument order differs from the parameter order: LoadingPager takes loading, empty,
         // error, then success.
-        loadingPager = new LoadingPager(this, loading, emtype, error, success);
+        loadingPager = new LoadingPager(this, loading, empty, error, success);
         lsfb_contentlayout.addView(loadingPager, new LinearLayout.LayoutParams(-1, -1));
     }
 

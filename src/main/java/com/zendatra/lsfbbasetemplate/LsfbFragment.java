@@ -12,7 +12,7 @@ import com.zendatra.lsfbbasetemplate.Event.LsfbEvent;
 public abstract class LsfbFragment extends Fragment {
     protected boolean isVisibleToUser = false; // 是否可见状态
     protected boolean isDataInitiated = false; // 是否数据已被加载过一次
-    protected boolean isViewInitated = false; // 是否view已经初始化了
+    protected boolean isViewInitiated = false; // 是否view已经初始化了
 
     /**
      * 第一次进入
@@ -28,7 +28,7 @@ public abstract class LsfbFragment extends Fragment {
     public void onDestroy() {
         // Unregisters here too, because a fragment destroyed while visible never receives a false
         // visibility hint.
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         super.onDestroy();
     }
 
@@ -52,9 +52,9 @@ public abstract class LsfbFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            LsfbEvent.getInstantiation().register2(this);
+            LsfbEvent.getInstantiation().register(this);
         } else {
-            LsfbEvent.getInstantiation().unregister2(this);
+            LsfbEvent.getInstantiation().unregister(this);
         }
         this.isVisibleToUser = isVisibleToUser;
         prepareFetchData();
@@ -69,7 +69,7 @@ public abstract class LsfbFragment extends Fragment {
         // setUserVisibleHint can arrive before onActivityCreated, for example under a ViewPager.
         // initData runs only once the fragment is both visible and created. After that it runs
         // again only if forceUpdate is set.
-        if (isVisibleToUser && isViewInitated && (!isDataInitiated || forceUpdate)) {
+        if (isVisibleToUser && isViewInitiated && (!isDataInitiated || forceUpdate)) {
             prepared = true;
             initData();
             isDataInitiated = true;
@@ -82,7 +82,7 @@ public abstract class LsfbFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        isViewInitated = true;
+        isViewInitiated = true;
         prepareFetchData();
     }
 

@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tablayout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
-        LsfbEvent.getInstantiation().register2(this);
+        LsfbEvent.getInstantiation().register(this);
     }
 
     /**
@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         super.onDestroy();
     }
 

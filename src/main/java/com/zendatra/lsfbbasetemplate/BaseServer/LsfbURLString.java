@@ -4,7 +4,7 @@ public class LsfbURLString {
     public static final int CODE_SUCCESS = 200;//请求成功
     public static final int CODE_OTHERLOGIN_NOREG = 202;//接口特殊，第三方登录没有注册
 
-    private static LsfbURLString URLString = new LsfbURLString();
+    private static LsfbURLString instance = new LsfbURLString();
     public String BASEURL = "";
 
     public void setBASEURL(String BASEURL) {
@@ -50,6 +50,6 @@ public class LsfbURLString {
 
 
     public static LsfbURLString Build() {
-        return URLString;
+        return instance;
     }
 }

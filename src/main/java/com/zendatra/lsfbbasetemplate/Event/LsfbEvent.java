@@ -21,13 +21,13 @@ public class LsfbEvent {
         return instantiation;
     }
 
-    public void register2(Object subscriber) {
+    public void register(Object subscriber) {
         if (!subscribers.contains(subscriber)) {
             subscribers.add(subscriber);
         }
     }
 
-    public void unregister2(Object subscriber) {
+    public void unregister(Object subscriber) {
         subscribers.remove(subscriber);
     }
 

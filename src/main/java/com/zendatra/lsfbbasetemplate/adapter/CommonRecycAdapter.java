@@ -94,8 +94,8 @@ public abstract class CommonRecycAdapter<E> extends RecyclerView.Adapter<ViewHol
 	 * Takes a list index, as getItem does; the removal is notified at its adapter position, after
 	 * the header.
 	 */
-	public void removeItem(int postion) {
-		list.remove(postion);
-		notifyItemRemoved(postion + mHeaderCount);
+	public void removeItem(int position) {
+		list.remove(position);
+		notifyItemRemoved(position + mHeaderCount);
 	}
 }

@@ -31,11 +31,11 @@ public class ViewHolder {
     private BaseInternet baseInternet = new BaseInternet();
 
 
-    public ViewHolder(Context context, ViewGroup parent, int layoutId, int Postion) {
+    public ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
         viewArray = new SparseArray<>();
         mView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mView.setTag(this);
-        mPosition = Postion;
+        mPosition = position;
         this.context=context;
 
     }
@@ -60,13 +60,13 @@ public class ViewHolder {
      * When a row is recycled, the holder is taken from convertView's tag and only its position is
      * updated. Without a convertView, a new holder inflates the layout.
      */
-    public static ViewHolder getViewHolder(Context context, View convertView, ViewGroup parent, int layoutId, int postion) {
+    public static ViewHolder getViewHolder(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         ViewHolder holder;
         if (convertView == null) {
-            holder = new ViewHolder(context, parent, layoutId, postion);
+            holder = new ViewHolder(context, parent, layoutId, position);
         } else {
             holder = (ViewHolder) convertView.getTag();
-            holder.mPosition = postion;
+            holder.mPosition = position;
         }
         return holder;
     }
@@ -167,7 +167,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setBackgoundRes(int viewId,int res) {
+    public ViewHolder setBackgroundRes(int viewId,int res) {
         getView(viewId).setBackgroundResource(res);
         return this;
     }

@@ -72,21 +72,21 @@ public class ViewHolderRecyc extends RecyclerView.ViewHolder {
 	}
 
 
-	public void setOnLoingClick(int viewId,View.OnLongClickListener l){
+	public void setOnLongClick(int viewId,View.OnLongClickListener l){
 		getView(viewId).setOnLongClickListener(l);
 	}
 	public void setOnclick(View.OnClickListener l){
 		itemView.setOnClickListener(l);
 	}
 
-	public void setOnLoingClick(View.OnLongClickListener l){
+	public void setOnLongClick(View.OnLongClickListener l){
 		itemView.setOnLongClickListener(l);
 	}
 
 	public void setVisible(int viewId,boolean visible){
 		getView(viewId).setVisibility(visible?View.VISIBLE:View.GONE);
 	}
-	public void setBackgroudColor(int color){
+	public void setBackgroundColor(int color){
 		itemView.setBackgroundColor(color);
 	}
 }

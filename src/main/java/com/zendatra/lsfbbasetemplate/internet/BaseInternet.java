@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class BaseInternet {
   private static Gson gson = new Gson();
   public static final int MSGCODE_SUCCESS = 200;//成功
-  public static final int MSGCODE_NETERROE = -1;//没有网络
-  public static final int MSGCODE_JSONERROE = -2;//JOSN 解析错误
+  public static final int MSGCODE_NETERROR = -1;//没有网络
+  public static final int MSGCODE_JSONERROR = -2;//JSON 解析错误
 
   /** The IEvent overloads' error reply: t carries a DefEvent with this code and message. */
   private static void postDef(IEvent t, int code, String msg) {
@@ -41,13 +41,13 @@ public class BaseInternet {
     LsfbEvent.getInstantiation().post(t);
   }
 
-  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Type typeofi, final T t, boolean haveUserId, final String listname) {
+  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Type typeOfT, final T t, boolean haveUserId, final String listname) {
     HttpClient httpClient = new HttpClient();
     httpClient.post(URL, param, haveUserId, new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        postDef(t, MSGCODE_NETERROE, "没有网络");
+        postDef(t, MSGCODE_NETERROR, "没有网络");
       }
 
       @Override
@@ -57,13 +57,13 @@ public class BaseInternet {
           LsfbLog.e(jsonString);
           try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            List list = gson.fromJson(jsonObject.getJSONArray(listname).toString(), typeofi);
+            List list = gson.fromJson(jsonObject.getJSONArray(listname).toString(), typeOfT);
             t.setData(list);
             LsfbEvent.getInstantiation().post(t);
           } catch (Exception e) {
             LsfbLog.e("json 解析错误");
             e.printStackTrace();
-            postDef(t, MSGCODE_JSONERROE, "json 解析错误");
+            postDef(t, MSGCODE_JSONERROR, "json 解析错误");
 
           }
 
@@ -75,13 +75,13 @@ public class BaseInternet {
     });
   }
 
-  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Type typeofi, final T t, boolean haveUserId) {
+  public <T extends IEvent> void getData(String URL, HashMap<String, String> param, final Type typeOfT, final T t, boolean haveUserId) {
     HttpClient httpClient = new HttpClient();
     httpClient.post(URL, param, haveUserId, new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        postDef(t, MSGCODE_NETERROE, "没有网络");
+        postDef(t, MSGCODE_NETERROR, "没有网络");
       }
 
       @Override
@@ -91,18 +91,18 @@ public class BaseInternet {
           LsfbLog.e(jsonString);
           try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            List list = gson.fromJson(jsonObject.toString(), typeofi);
+            List list = gson.fromJson(jsonObject.toString(), typeOfT);
             t.setData(list);
             LsfbEvent.getInstantiation().post(t);
           } catch (Exception e) {
             try {
-              List list = gson.fromJson(jsonString, typeofi);
+              List list = gson.fromJson(jsonString, typeOfT);
               t.setData(list);
               LsfbEvent.getInstantiation().post(t);
             } catch (Exception e1) {
               LsfbLog.e("json 解析错误");
               e1.printStackTrace();
-              postDef(t, MSGCODE_JSONERROE, "json 解析错误");
+              postDef(t, MSGCODE_JSONERROR, "json 解析错误");
             }
 
           }
@@ -121,7 +121,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        postDef(t, -1, "没有网络");
+        postDef(t, MSGCODE_NETERROR, "没有网络");
       }
 
       @Override
@@ -137,7 +137,7 @@ public class BaseInternet {
             t.setData(gson.fromJson(jsonObject.toString(), clazz));
             LsfbEvent.getInstantiation().post(t);
           } catch (Exception e) {
-            // 返回JOSN解析 错误
+            // 返回JSON解析 错误
             LsfbLog.e("json 解析错误");
             e.printStackTrace();
             DefEvent defEvent = new DefEvent();
@@ -148,7 +148,7 @@ public class BaseInternet {
               // jsonObject is still null when the body was not JSON at all
               LsfbLog.e("json 解析错误2");
               e1.printStackTrace();
-              defEvent.setCode(MSGCODE_JSONERROE);
+              defEvent.setCode(MSGCODE_JSONERROR);
               defEvent.setMsg("json 解析错误");
             }
             t.setData(defEvent);
@@ -171,7 +171,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        t.setCode(MSGCODE_NETERROE);
+        t.setCode(MSGCODE_NETERROR);
         t.setMsg("没有网络");
         t.setData("");
         LsfbEvent.getInstantiation().post(t);
@@ -198,11 +198,11 @@ public class BaseInternet {
             t.setMsg(jsonObject.getString("msg"));
             LsfbEvent.getInstantiation().post(t);
           } catch (Exception e) {
-            // 返回JOSN解析 错误
+            // 返回JSON解析 错误
             e.printStackTrace();
             LsfbLog.e(e);
             LsfbLog.e("json 解析错误2" + jsonString);
-            t.setCode(MSGCODE_JSONERROE);
+            t.setCode(MSGCODE_JSONERROR);
             t.setData(jsonString);
             LsfbEvent.getInstantiation().post(t);
           }
@@ -222,7 +222,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        postDef(t, MSGCODE_NETERROE, "没有网络");
+        postDef(t, MSGCODE_NETERROR, "没有网络");
       }
 
       @Override
@@ -238,7 +238,7 @@ public class BaseInternet {
           } catch (Exception e) {
             LsfbLog.e("json 解析错误");
             e.printStackTrace();
-            postDef(t, MSGCODE_JSONERROE, "json 解析错误");
+            postDef(t, MSGCODE_JSONERROR, "json 解析错误");
 
           }
 
@@ -257,7 +257,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        t.setCode(MSGCODE_NETERROE);
+        t.setCode(MSGCODE_NETERROR);
         t.setMsg("没有网络");
         t.setData("");
         LsfbEvent.getInstantiation().post(t);
@@ -284,11 +284,11 @@ public class BaseInternet {
 
 
           } catch (Exception e) {
-            // 返回JOSN解析 错误
+            // 返回JSON解析 错误
             e.printStackTrace();
             LsfbLog.e("json 解析错误2");
             e.printStackTrace();
-            t.setCode(MSGCODE_JSONERROE);
+            t.setCode(MSGCODE_JSONERROR);
             t.setData(jsonString);
             LsfbEvent.getInstantiation().post(t);
 
@@ -312,7 +312,7 @@ public class BaseInternet {
       @Override
       public void onFailure(Call call, IOException e) {
         LsfbLog.e("访问失败");
-        postDef(t, MSGCODE_NETERROE, "没有网络");
+        postDef(t, MSGCODE_NETERROR, "没有网络");
       }
 
       @Override

@@ -61,7 +61,7 @@ public abstract class AppTestBase {
         }
         idle();
         for (Object o : subscribers()) {
-            LsfbEvent.getInstantiation().unregister2(o);
+            LsfbEvent.getInstantiation().unregister(o);
         }
     }
 

@@ -100,7 +100,7 @@ public class BaseLibraryTest extends AppTestBase {
         @EventAnnotation public void onClick(PortFolioClickEvent<Integer> e) {
             got.add(e);
             for (Object o : drop) {
-                BUS.unregister2(o);
+                BUS.unregister(o);
             }
         }
     }
@@ -182,7 +182,7 @@ public class BaseLibraryTest extends AppTestBase {
     public void eventBusPicksHandlerByTypeDeliversOnMainThreadAndSurvivesUnregistering() throws Exception {
         Listener a = new Listener(), b = new Listener(), c = new Listener();
         for (Listener l : Arrays.asList(a, b, c)) {
-            BUS.register2(l);
+            BUS.register(l);
         }
         Thread poster = new Thread(() -> BUS.post(new ChaoShiEvent<>("x")));
         poster.start();
@@ -251,7 +251,7 @@ public class BaseLibraryTest extends AppTestBase {
     @Test
     public void baseInternetReportsNoNetworkAndBadJsonAndRequestsCarryToken() throws Exception {
         Listener replies = new Listener();
-        BUS.register2(replies);
+        BUS.register(replies);
         String html = "http://api.example/index.php/Index/index/act/incontent/id/7";
         String closed = "http://127.0.0.1:1/index.php"; // nothing listens there
         Reply<Object> badJson = new Reply<>(), offline = new Reply<>(), badDef = new Reply<>(), offDef = new Reply<>();
@@ -269,9 +269,9 @@ public class BaseLibraryTest extends AppTestBase {
         waitFor(() -> replies.got.size() == 7);
         assertEquals(-1, ((DefEvent) listOffline.getData()).getCode());
         assertEquals(-2, ((DefEvent) notList.getData()).getCode());
-        assertEquals(BaseInternet.MSGCODE_NETERROE, missing.getCode());
-        assertEquals(BaseInternet.MSGCODE_JSONERROE, badJson.getCode());
-        assertEquals(BaseInternet.MSGCODE_NETERROE, offline.getCode());
+        assertEquals(BaseInternet.MSGCODE_NETERROR, missing.getCode());
+        assertEquals(BaseInternet.MSGCODE_JSONERROR, badJson.getCode());
+        assertEquals(BaseInternet.MSGCODE_NETERROR, offline.getCode());
         assertEquals("没有网络", offline.getMsg());
         assertEquals(-2, ((DefEvent) badDef.getData()).getCode());
         DefEvent off = (DefEvent) offDef.getData();
@@ -325,9 +325,9 @@ public class BaseLibraryTest extends AppTestBase {
         TextView one = new TextView(app), two = new TextView(app);
         one.setText("abc");
         two.setText("abc");
-        assertTrue(Valid.isEques(one, two));
+        assertTrue(Valid.isEquals(one, two));
         two.setText("abd");
-        assertFalse(Valid.isEques(one, two));
+        assertFalse(Valid.isEquals(one, two));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5.GetMD5Code("123456"));
 
         assertEquals("1234元", MoneyConvert.MoneyConvert("1234"));
@@ -342,7 +342,7 @@ public class BaseLibraryTest extends AppTestBase {
         WXEntryActivity wx = open(WXEntryActivity.class);
         assertEquals("WXEntryActivity", MoneyConvert.getActivityName(wx));
         Listener timeouts = new Listener();
-        BUS.register2(timeouts);
+        BUS.register(timeouts);
         myProgressDialog progress = new myProgressDialog(wx, "加载中", 2);
         progress.showdialog();
         ShadowLooper main = shadowOf(Looper.getMainLooper());

@@ -137,7 +137,7 @@ public class PortFolioActivity extends LsfbActivity {
 
     @Override
     protected void onDestroy() {
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         super.onDestroy();
     }
 }

@@ -109,7 +109,7 @@ public class LsfbServerCheckCode {
     }
 
     private void regEvent() {
-        LsfbEvent.getInstantiation().register2(this);
+        LsfbEvent.getInstantiation().register(this);
     }
 
     @EventAnnotation
@@ -131,6 +131,6 @@ public class LsfbServerCheckCode {
             }
             handler.sendEmptyMessageDelayed(HANDLER_CODE_TIMING, 1000);
         }
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
     }
 }

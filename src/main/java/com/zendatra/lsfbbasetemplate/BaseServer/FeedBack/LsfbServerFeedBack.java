@@ -33,7 +33,7 @@ public class LsfbServerFeedBack {
     }
 
     private void feedBack(String backContent) {
-        LsfbEvent.getInstantiation().register2(this);
+        LsfbEvent.getInstantiation().register(this);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("content", backContent);
         if (Valid.isLogin())
@@ -44,6 +44,6 @@ public class LsfbServerFeedBack {
     @EventAnnotation
     public void resultFeedBack(LsfbFeedBackEvent<LsfbFeedBackBean> event) {
         T.showShort(mContext, event.getMsg());
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
     }
 }

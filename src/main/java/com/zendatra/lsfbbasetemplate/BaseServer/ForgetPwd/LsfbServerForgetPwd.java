@@ -57,7 +57,7 @@ public class LsfbServerForgetPwd {
 	 */
 	public static void server(Context context,String userId,EditText pwd,EditText checkpwd,EditText oldPass, IServerCall call){
 		if(Valid.noNull(pwd)){
-			if(Valid.isEques(pwd, checkpwd)){
+			if(Valid.isEquals(pwd, checkpwd)){
 				if(Valid.noNull(oldPass)){
 					ForgetPwdServer.setContext(context);
 					ForgetPwdServer.setCall(call);
@@ -86,7 +86,7 @@ public class LsfbServerForgetPwd {
 	public static void server(Context context,EditText user,EditText pwd,EditText checkpwd,EditText Codeet, IServerCall call) {
 		if(Valid.phone(user.getText().toString())){
 			if(Valid.noNull(pwd)){
-				if(Valid.isEques(pwd, checkpwd)){
+				if(Valid.isEquals(pwd, checkpwd)){
 					if(Valid.noNull(Codeet)){
 						ForgetPwdServer.setContext(context);
 						ForgetPwdServer.setCall(call);
@@ -113,7 +113,7 @@ public class LsfbServerForgetPwd {
 	 * @param codeOrOldPwd
 	 */
 	private void upforget(String user,String pwd,String codeOrOldPwd,FORGETPWD forgetpwd){
-		regEven();
+		regEvent();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("username", user);
 		params.put("password",MD5.GetMD5Code(pwd));
@@ -135,7 +135,7 @@ public class LsfbServerForgetPwd {
 		}
 	}
 	
-	private void regEven(){
-		LsfbEvent.getInstantiation().register2(this);
+	private void regEvent(){
+		LsfbEvent.getInstantiation().register(this);
 	}
 }

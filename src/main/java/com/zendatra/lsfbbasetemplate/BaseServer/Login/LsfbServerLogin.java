@@ -75,12 +75,12 @@ public class LsfbServerLogin {
 
 
 
-    private void regEven(){
-        LsfbEvent.getInstantiation().register2(this);
+    private void regEvent(){
+        LsfbEvent.getInstantiation().register(this);
     }
 
     private void login(String username,String password,String telbs){
-        regEven();
+        regEvent();
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("username",username);
         hashMap.put("password", MD5.GetMD5Code(password));
@@ -94,11 +94,11 @@ public class LsfbServerLogin {
         if (event.getCode()==200){
             call.call(event.getData());
         }
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
     }
 
     private void otherLogin(String openid,String rid,int Type){
-        regEven();
+        regEvent();
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("appid",openid);
         hashMap.put("type",String.valueOf(Type));
@@ -109,7 +109,7 @@ public class LsfbServerLogin {
     @EventAnnotation
     public void LoginCall(OtherLoginEvent<OtherLoginBean> event){
 
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         if (event.getCode()==200){
             login(event.getOpenid(),event.getType(),"");
         }else if (event.getCode()==202){
@@ -120,7 +120,7 @@ public class LsfbServerLogin {
 
 
     private void login(String appid,int Type,String telbs){
-        regEven();
+        regEvent();
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("appid",appid);
         hashMap.put("type",String.valueOf(Type));

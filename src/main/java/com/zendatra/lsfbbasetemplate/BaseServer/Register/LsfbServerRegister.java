@@ -95,7 +95,7 @@ public class LsfbServerRegister {
 
 
     private void regEvent(){
-        LsfbEvent.getInstantiation().register2(this);
+        LsfbEvent.getInstantiation().register(this);
     }
     private void register(String username, String password, String checkCode,String rcode){
         HashMap<String,String> hashMap=new HashMap<>();
@@ -111,7 +111,7 @@ public class LsfbServerRegister {
     @EventAnnotation
     public void revRegister(LsfbRegisterEvent<String> event) {
         T.showShort(context,event.getMsg());
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         if (event.getCode()==200){
             callBack.call(null);//注册成功 返回
         }
@@ -130,7 +130,7 @@ public class LsfbServerRegister {
         if (event.getCode()==200){
             call.call(event.getData());
         }
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
     }
 
     public void revOtherLogin(String appid,String username,String code,String telbs,String password,String type){

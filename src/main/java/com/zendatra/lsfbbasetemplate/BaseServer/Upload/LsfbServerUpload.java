@@ -36,10 +36,10 @@ public class LsfbServerUpload {
 
     private static LsfbServerUpload lsfbServerUpload=new LsfbServerUpload();
 
-    public static void server(final Context context, List<File> fils,final IServerCall<String[]> serverCall){
+    public static void server(final Context context, List<File> files,final IServerCall<String[]> serverCall){
         lsfbServerUpload.setContext(context);
         lsfbServerUpload.setmCall(serverCall);
-        lsfbServerUpload.upload(new HashMap<>(),fils, new Callback() {
+        lsfbServerUpload.upload(new HashMap<>(),files, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -52,10 +52,10 @@ public class LsfbServerUpload {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String mTemp = response.body().string();
-                LsfbLog.e(mTemp);
+                String responseText = response.body().string();
+                LsfbLog.e(responseText);
                 try {
-                    JSONObject object=new JSONObject(mTemp);
+                    JSONObject object=new JSONObject(responseText);
 
                     serverCall.call(object.getJSONObject("data").getString("img").split(","));
                 } catch (JSONException e) {

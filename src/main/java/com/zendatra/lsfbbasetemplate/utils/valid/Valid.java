@@ -28,7 +28,7 @@ public class Valid {
         return noNull(view.getText().toString());
     }
 
-    public static boolean isEques(TextView view1, TextView view2) {
+    public static boolean isEquals(TextView view1, TextView view2) {
         return view1.getText().toString().equals(view2.getText().toString());
     }
 

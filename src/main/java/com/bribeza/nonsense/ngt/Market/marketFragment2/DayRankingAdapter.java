@@ -35,7 +35,7 @@ public class DayRankingAdapter extends CommonAdapter<RankingBean.ListBean> {
         Double increase = Double.valueOf(listBean.getOrder())*100;
 
         if (listBean.getZf()==1){
-            viewHolder.setBackgoundRes(R.id.item_market_but_fluctuation,R.drawable.aty_markt_button);
+            viewHolder.setBackgroundRes(R.id.item_market_but_fluctuation,R.drawable.aty_markt_button);
             // Zero is handled apart because "-0" parses to -0.0, which DecimalFormat would show as
             // "-0.00".
             if (Double.valueOf(listBean.getOrder())==0){
@@ -46,7 +46,7 @@ public class DayRankingAdapter extends CommonAdapter<RankingBean.ListBean> {
 
         }else{
             // No plus sign is added on this branch, so the sign shown comes from order alone.
-            viewHolder.setBackgoundRes(R.id.item_market_but_fluctuation,R.drawable.aty_markt_buttong);
+            viewHolder.setBackgroundRes(R.id.item_market_but_fluctuation,R.drawable.aty_markt_buttong);
             viewHolder.setText(R.id. item_market_but_fluctuation,new DecimalFormat("0.00").format(increase)+"%");
         }
 

@@ -37,14 +37,14 @@ public class monthRankingAdapter extends CommonAdapter<RankingBean.ListBean>
         // Only zf == 1 gets the rising style and a "+" prefix; any other value shows the number as
         // formatted.
         if (listBean.getZf() == 1) {
-            holder.setBackgoundRes(R.id.item_market_but_fluctuation, R.drawable.aty_markt_button);
+            holder.setBackgroundRes(R.id.item_market_but_fluctuation, R.drawable.aty_markt_button);
             if(Double.valueOf(listBean.getOrder())==0){
                 holder.setText(R.id.item_market_but_fluctuation, "+0.00%");
             }else{
                 holder.setText(R.id.item_market_but_fluctuation, "+" + new DecimalFormat("0.00").format(s) + "%");
             }
         } else {
-            holder.setBackgoundRes(R.id.item_market_but_fluctuation, R.drawable.aty_markt_buttong);
+            holder.setBackgroundRes(R.id.item_market_but_fluctuation, R.drawable.aty_markt_buttong);
             holder.setText(R.id.item_market_but_fluctuation, new DecimalFormat("0.00").format(s) + "%");
         }
         holder.setOnclick(new View.OnClickListener()

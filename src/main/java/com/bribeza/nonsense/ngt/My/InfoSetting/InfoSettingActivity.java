@@ -132,7 +132,7 @@ public class InfoSettingActivity extends LsfbActivity implements View.OnClickLis
     @EventAnnotation
     public void setInfo(InfoSetEvent<InfoSetBean> event) {
         T.showShort(this, event.getMsg());
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         LsfbAppManager.getAppManager().finishActivity();
     }
 

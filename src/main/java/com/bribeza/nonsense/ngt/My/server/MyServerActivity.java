@@ -92,9 +92,9 @@ public class MyServerActivity extends LsfbActivity {
 
     @Override
     protected void onDestroy() {
-        // unregister2 runs before super.onDestroy so the handler is removed while the activity is
+        // unregister runs before super.onDestroy so the handler is removed while the activity is
         // still intact.
-        LsfbEvent.getInstantiation().unregister2(this);
+        LsfbEvent.getInstantiation().unregister(this);
         super.onDestroy();
     }
 }
