@@ -336,7 +336,7 @@ public class BaseLibraryTest extends AppTestBase {
         assertEquals("", MoneyConvert.MoneyConvert("1234567890123"));
         String[] levels = {"", "注册会员", "白金会员", "铂金会员", "翡翠会员", "钻石会员", "皇冠会员", ""};
         for (int lv = -1; lv <= 6; lv++) {
-            assertEquals(levels[lv + 1], UserParameter.getLeaveName(lv));
+            assertEquals(levels[lv + 1], UserParameter.getLevelName(lv));
         }
 
         WXEntryActivity wx = open(WXEntryActivity.class);
@@ -357,12 +357,12 @@ public class BaseLibraryTest extends AppTestBase {
         assertEquals("chaoshi", ((ChaoShiEvent<?>) timeouts.got.get(0)).getData());
 
         Permission permission = new Permission(wx);
-        permission.GetCAMEARPermission();
-        assertFalse(permission.isYes1);
+        permission.GetCameraPermission();
+        assertFalse(permission.isCamera);
         assertEquals(Manifest.permission.CAMERA, shadowOf(wx).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        permission.GetCAMEARPermission();
-        assertTrue(permission.isYes1);
+        permission.GetCameraPermission();
+        assertTrue(permission.isCamera);
 
         wx.onResp(new BaseResp());
         assertTrue(wx.isFinishing());

@@ -199,20 +199,20 @@ public class LoginActivity extends LsfbActivity implements UMAuthListener {
                 }, new IServerCall<LsfbLoginBean>() {
                     @Override
                     public void call(final LsfbLoginBean bean) {
-                        HashMap<String, String> param1 = new HashMap<>();
-                        param1.put("uid", bean.getMid());
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("uid", bean.getMid());
                         if(map.containsKey("nickname")){
-                            param1.put("name",map.get("nickname"));
-                            param1.put("sex",map.get("sex").equals("0")?"1":"2");
-                            param1.put("addr",map.get("country")+map.get("province")+map.get("city"));
-                            param1.put("img",map.get("headimgurl"));
+                            params.put("name",map.get("nickname"));
+                            params.put("sex",map.get("sex").equals("0")?"1":"2");
+                            params.put("addr",map.get("country")+map.get("province")+map.get("city"));
+                            params.put("img",map.get("headimgurl"));
                         }else{
-                            param1.put("name",map.get("screen_name"));
-                            param1.put("sex",map.get("gender").equals("男")?"1":"2");
-                            param1.put("addr",map.get("city"));
-                            param1.put("img",map.get("profile_image_url"));
+                            params.put("name",map.get("screen_name"));
+                            params.put("sex",map.get("gender").equals("男")?"1":"2");
+                            params.put("addr",map.get("city"));
+                            params.put("img",map.get("profile_image_url"));
                         }
-                        new HttpClient().post("http://appsrv.example/index.php/Index/member/act/infoedit", param1, false, new Callback() {
+                        new HttpClient().post("http://appsrv.example/index.php/Index/member/act/infoedit", params, false, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 runOnUiThread(new Runnable() {
@@ -240,20 +240,20 @@ public class LoginActivity extends LsfbActivity implements UMAuthListener {
 
     public void upInfo(String mid){
 
-        HashMap<String, String> param1 = new HashMap<>();
-        param1.put("uid", mid);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", mid);
         if(mapTemp.containsKey("nickname")){
-            param1.put("name",mapTemp.get("nickname"));
-            param1.put("sex",mapTemp.get("sex").equals("0")?"1":"2");
-            param1.put("addr",mapTemp.get("country")+mapTemp.get("province")+mapTemp.get("city"));
-            param1.put("img",mapTemp.get("headimgurl"));
+            params.put("name",mapTemp.get("nickname"));
+            params.put("sex",mapTemp.get("sex").equals("0")?"1":"2");
+            params.put("addr",mapTemp.get("country")+mapTemp.get("province")+mapTemp.get("city"));
+            params.put("img",mapTemp.get("headimgurl"));
         }else{
-            param1.put("name",mapTemp.get("screen_name"));
-            param1.put("sex",mapTemp.get("gender").equals("男")?"1":"2");
-            param1.put("addr",mapTemp.get("city"));
-            param1.put("img",mapTemp.get("profile_image_url"));
+            params.put("name",mapTemp.get("screen_name"));
+            params.put("sex",mapTemp.get("gender").equals("男")?"1":"2");
+            params.put("addr",mapTemp.get("city"));
+            params.put("img",mapTemp.get("profile_image_url"));
         }
-        new HttpClient().post("http://appsrv.example/index.php/Index/member/act/infoedit", param1, false, new Callback() {
+        new HttpClient().post("http://appsrv.example/index.php/Index/member/act/infoedit", params, false, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {

@@ -124,13 +124,13 @@ public class MyFragment extends LsfbFragment
     public void setMyInfo(MyDataEvent<MyBean> event){
         if (event.getCode() != 200) return; // no network or an unreadable reply: the screen stays
         UserParameter.myBean=event.getData();
-        String xx="";
+        String memberLabel="";
         if(event.getData().getLv()==0){
-            xx="(注册会员)";
+            memberLabel="(注册会员)";
         }else{
-            xx="(vip会员)";
+            memberLabel="(vip会员)";
         }
-        tv_nickname.setText(event.getData().getName()+xx);
+        tv_nickname.setText(event.getData().getName()+memberLabel);
         switch (event.getData().getLv()){
             case 1:
                 userlvimg.setImageResource(R.drawable.information_rank1);
@@ -203,7 +203,7 @@ public class MyFragment extends LsfbFragment
                         dialog.show();
                         Window window = dialog.getWindow();
                         window.setContentView(R.layout.mydialog);
-                        String text="您当前的等级是："+UserParameter.getLeaveName(UserParameter.myBean.getLv())+" ，白金以上VIP会员可享受一对一专属分析师及理财客服顾问，如需进一步了解请致电联系：000-00000000";
+                        String text="您当前的等级是："+UserParameter.getLevelName(UserParameter.myBean.getLv())+" ，白金以上VIP会员可享受一对一专属分析师及理财客服顾问，如需进一步了解请致电联系：000-00000000";
                         ((TextView)window. findViewById(R.id.mydialog_content)).setText(text);
                         // Only the message is shown; the dialog's button area is hidden.
                         window.findViewById(R.id.mydialog_btm).setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class MyFragment extends LsfbFragment
                         dialog.show();
                         Window window = dialog.getWindow();
                         window.setContentView(R.layout.mydialog);
-                        String text="您当前的等级是："+UserParameter.getLeaveName(UserParameter.myBean.getLv())+" ，白金以上VIP会员可享受一对一专属分析师及理财客服顾问，如需进一步了解请致电联系：000-00000000";
+                        String text="您当前的等级是："+UserParameter.getLevelName(UserParameter.myBean.getLv())+" ，白金以上VIP会员可享受一对一专属分析师及理财客服顾问，如需进一步了解请致电联系：000-00000000";
                         ((TextView)window.findViewById(R.id.mydialog_content)).setText(text);
                         window.findViewById(R.id.mydialog_btm).setVisibility(View.GONE);
                     }else{

@@ -6,7 +6,7 @@ import com.zendatra.lsfbbasetemplate.Event.BaseEvent;
  * Carries a phone number from a row's upgrade dialog to the screen that dials it.
  */
 public class PhoneEvent<T> extends BaseEvent<T> {
-    public PhoneEvent(T s) {
-        setData(s);
+    public PhoneEvent(T phone) {
+        setData(phone);
     }
 }

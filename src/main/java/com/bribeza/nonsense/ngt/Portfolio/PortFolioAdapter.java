@@ -86,9 +86,9 @@ public class PortFolioAdapter extends CommonAdapter<PortFolioBean.ListBean> {
                             // The message names the member's level when logged in, and the guest
                             // label otherwise.
                             if (Valid.isLogin()) {
-                                s = "您当前的等级是：" + UserParameter.getLeaveName(UserParameter.myBean.getLv()) + " ，该内容是" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员。点击立即开通";
+                                s = "您当前的等级是：" + UserParameter.getLevelName(UserParameter.myBean.getLv()) + " ，该内容是" + UserParameter.getLevelName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLevelName(model.getLevel()) + "VIP会员。点击立即开通";
                             } else {
-                                s = "您当前的等级是：游客" + ",该内容是" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员。点击立即开通";
+                                s = "您当前的等级是：游客" + ",该内容是" + UserParameter.getLevelName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLevelName(model.getLevel()) + "VIP会员。点击立即开通";
                             }
 
                             ((TextView) window.findViewById(R.id.mydialog_content)).setText(s);
@@ -109,9 +109,9 @@ public class PortFolioAdapter extends CommonAdapter<PortFolioBean.ListBean> {
                         window.setContentView(R.layout.mydialog);
                         String s = "";
                         if (Valid.isLogin()) {
-                            s = "您当前的等级是：" + UserParameter.getLeaveName(UserParameter.myBean.getLv()) + " ，该内容是" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员。点击立即开通";
+                            s = "您当前的等级是：" + UserParameter.getLevelName(UserParameter.myBean.getLv()) + " ，该内容是" + UserParameter.getLevelName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLevelName(model.getLevel()) + "VIP会员。点击立即开通";
                         } else {
-                            s = "您当前的等级是：游客" + ",该内容是" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLeaveName(model.getLevel()) + "VIP会员。点击立即开通";
+                            s = "您当前的等级是：游客" + ",该内容是" + UserParameter.getLevelName(model.getLevel()) + "VIP会员等级资讯，查看该资讯需开通" + UserParameter.getLevelName(model.getLevel()) + "VIP会员。点击立即开通";
                         }
 
                         ((TextView) window.findViewById(R.id.mydialog_content)).setText(s);

@@ -18,15 +18,13 @@ public class MoneyConvert {
 		} else if (Money.length() == 5 || Money.length() == 6 || Money.length() == 7 || Money.length() == 8) {
 			// Only the 5–12 character ranges are parsed; text that is not a number throws
 			// NumberFormatException here.
-			Double a = Double.valueOf(Money) / 10000;
+			Double amount = Double.valueOf(Money) / 10000;
 			DecimalFormat decimalFormat = new DecimalFormat("0.00");
-			String p = decimalFormat.format(a);
-			Money = p + "万";
+			Money = decimalFormat.format(amount) + "万";
 		} else if (Money.length() == 9 || Money.length() == 10 || Money.length() == 11 || Money.length() == 12) {
-			Double a = Double.valueOf(Money) / 100000000;
+			Double amount = Double.valueOf(Money) / 100000000;
 			DecimalFormat decimalFormat = new DecimalFormat("0.00");
-			String p = decimalFormat.format(a);
-			Money = p + "亿";
+			Money = decimalFormat.format(amount) + "亿";
 		} else {
 			Money = "";
 		}
@@ -39,7 +37,7 @@ public class MoneyConvert {
 	 */
 	public static String getActivityName(Context context) {
 		String contextString = context.toString();
-		return contextString.toString().substring(
+		return contextString.substring(
 				contextString.lastIndexOf(".") + 1, contextString.indexOf("@"));
 	}
 }

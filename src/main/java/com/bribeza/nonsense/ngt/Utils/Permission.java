@@ -11,7 +11,7 @@ import com.zendatra.lsfbbasetemplate.utils.T;
 
 /**
  * The context must be an Activity because each request casts it. Request codes 1–5 map to flags
- * isYes1–isYes5 and must match the cases in onRequestPermissionsResult.
+ * isCamera to isAddressBook, in field order, and must match the cases in onRequestPermissionsResult.
  */
 public class Permission extends Activity{
     private final Context context;
@@ -24,30 +24,30 @@ public class Permission extends Activity{
      * A flag turns true at once only if the permission was already granted. Otherwise it changes
      * when the result arrives.
      */
-    public  boolean isYes1=false,isYes2=false,isYes3=false,isYes4=false,isYes5=false;
-public void  GetCAMEARPermission(){
+    public  boolean isCamera=false,isRecordAudio=false,isNetworkState=false,isLocation=false,isAddressBook=false;
+public void  GetCameraPermission(){
 
-    int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
-    if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+    int cameraPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(((Activity)context),
                 new String[]{Manifest.permission.CAMERA},
                 1);
     } else {
         Log.e("nonsense","相机开启");
-        isYes1=true;
+        isCamera=true;
     }
 
 }
-    public void  GetPermission(){
+    public void  GetRecordAudioPermission(){
 
-        int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        int recordAudioPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
+        if (recordAudioPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((Activity)context),
                     new String[]{Manifest.permission.RECORD_AUDIO},
                     2);
         } else {
             Log.e("nonsense","音频录制开启");
-            isYes2=true;
+            isRecordAudio=true;
         }
 
     }
@@ -55,29 +55,29 @@ public void  GetCAMEARPermission(){
      * The location check runs only after network state is already granted; a result for code 3
      * does not chain into it.
      */
-    public void  GetMeshPermission(){
+    public void  GetNetworkStatePermission(){
 
-        int sdP = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
-        if (sdP != PackageManager.PERMISSION_GRANTED) {
+        int networkStatePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((Activity)context),
                     new String[]{Manifest.permission.ACCESS_NETWORK_STATE},
                     3);
         } else {
             Log.e("nonsense","网络状态开启");
-            isYes3=true;
+            isNetworkState=true;
             GetLocationPermission();
         }
 
     }
     public void  GetLocationPermission(){
 
-        int wj = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (wj != PackageManager.PERMISSION_GRANTED) {
+        int locationPermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(((Activity)context),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     4);
         } else {
-            isYes4=true;
+            isLocation=true;
             Log.e("nonsense","定位状态开启");
 
         }
@@ -91,7 +91,7 @@ public void  GetCAMEARPermission(){
                     new String[]{Manifest.permission.READ_CONTACTS},
                     5);
         } else {
-            isYes5=true;
+            isAddressBook=true;
             Log.e("nonsense","电话簿开启");
 
         }
@@ -108,50 +108,50 @@ public void  GetCAMEARPermission(){
                 case 1://相机
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         T.showShort(context, "请求权限成功");
-                        isYes1=true;
+                        isCamera=true;
                     } else {
                         T.showShort(context, "请求权限失败");
-                        isYes1=false;
-                        GetCAMEARPermission();
+                        isCamera=false;
+                        GetCameraPermission();
                     }
                     break;
                 case 2://录音
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         T.showShort(context, "请求权限成功");
-                        isYes2=true;
+                        isRecordAudio=true;
                     } else {
                         T.showShort(context, "请求权限失败");
-                        isYes2=false;
-                        GetPermission();
+                        isRecordAudio=false;
+                        GetRecordAudioPermission();
                     }
                     break;
                 case 3://网络
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         T.showShort(context, "请求权限成功");
-                        isYes3=true;
+                        isNetworkState=true;
                     } else {
                         T.showShort(context, "请求权限失败");
-                        isYes3=false;
-                        GetMeshPermission();
+                        isNetworkState=false;
+                        GetNetworkStatePermission();
                     }
                     break;
                 case 4://位置
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         T.showShort(context, "请求权限成功");
-                        isYes4=true;
+                        isLocation=true;
                     } else {
                         T.showShort(context, "请求权限失败");
-                        isYes4=false;
+                        isLocation=false;
                         GetLocationPermission();
                     }
                     break;
                 case 5://电话簿
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         T.showShort(context, "请求权限成功");
-                        isYes5=true;
+                        isAddressBook=true;
                     } else {
                         T.showShort(context, "请求权限失败");
-                        isYes5=false;
+                        isAddressBook=false;
                         GetAddressBookPermission();
                     }
                     break;

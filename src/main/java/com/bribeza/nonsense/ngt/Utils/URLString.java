@@ -38,7 +38,7 @@ public class URLString {
     public static final  String INFO   =BASE+"/Index/member/act/info";//个人资料
     public static final  String SYSCON   =BASE+"/Index/member/act/syscon";//系统公告
     public static final  String INFOUPDATA   =BASE+"/Index/member/act/infoedit";//修改资料
-    public static final  String PORTFOLIOtYPE   =BASE+"/Index/member/act/reportlist";//投资参赛(获取资料下拉分类)
+    public static final  String PORTFOLIOTYPE   =BASE+"/Index/member/act/reportlist";//投资参赛(获取资料下拉分类)
     public static final  String PORTFOLIOWED   =BASE+"/Index/index/act/incon/id/";//投资首页跳转
     public static final  String MEMKFS   =BASE+"/Index/member/act/memkfs";//投资首页 大赛规则
     //股票和百度获取股票资料连接

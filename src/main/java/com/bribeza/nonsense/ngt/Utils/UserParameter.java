@@ -49,8 +49,8 @@ public class UserParameter {
 	 * Decodes at 50×50 pixels, not dp. Passing the old controller lets a reused view swap its
 	 * request instead of building from scratch.
 	 */
-	public static void  set50img(SimpleDraweeView view,String str){
-		Uri uri=Uri.parse(str);
+	public static void  set50img(SimpleDraweeView view,String url){
+		Uri uri=Uri.parse(url);
 
 		int width=50;
 		int height=50;
@@ -76,34 +76,34 @@ public class UserParameter {
 	 */
 	public static LsfbTitleBar setsimpletitlebar(LsfbActivity context, String title){
 
-		LsfbTitleBar titleBar1=context.getTitleBar();
+		LsfbTitleBar titleBar=context.getTitleBar();
 
-		ImageView back=backbtn2(context);
-		titleBar1.setTitleText(title,0xff000000);
+		ImageView back=backbtn(context);
+		titleBar.setTitleText(title,0xff000000);
 
 
-		titleBar1.setTitleBarColor(Color.WHITE);
+		titleBar.setTitleBarColor(Color.WHITE);
 		context.settitleBarHeight(DensityUtils.dp2px(context,44));
 
-		titleBar1.setLeftView(back, DensityUtils.dp2px(context,5), 0, 0, 0);
+		titleBar.setLeftView(back, DensityUtils.dp2px(context,5), 0, 0, 0);
 
-		return titleBar1;
+		return titleBar;
 
 	}
-	public static TextView rightbtn(Context context,String editstring){
+	public static TextView rightbtn(Context context,String text){
 		TextView right=new TextView(context);
-		right.setText(editstring);
+		right.setText(text);
 		right.setTextColor(context.getResources().getColor(R.color.black_deep));
 		// Plain setTextSize is in sp.
 		right.setTextSize(15);
 		return  right;
 	}
-	public static ImageView backbtn2(final Activity context){
+	public static ImageView backbtn(final Activity context){
 		ImageView backbtn=new ImageView(context);
 		backbtn.setImageResource(R.drawable.img_ngt_back);
 		// The back button is 40×22dp.
-		ViewGroup.LayoutParams layoutParamsa = new ViewGroup.LayoutParams(DensityUtils.dp2px(context,40), DensityUtils.dp2px(context,22));
-		backbtn.setLayoutParams(layoutParamsa);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtils.dp2px(context,40), DensityUtils.dp2px(context,22));
+		backbtn.setLayoutParams(layoutParams);
 		backbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -119,9 +119,9 @@ public class UserParameter {
 	/**
 	 * Levels 0–5 have names; any other value gives "".
 	 */
-	public static String getLeaveName(int leave){
+	public static String getLevelName(int level){
 		String temp="";
-		switch (leave){
+		switch (level){
 			case 0:{temp="注册会员";}break;
 			case 1:{temp="白金会员";}break;
 			case 2:{temp="铂金会员";}break;

@@ -13,14 +13,14 @@ public class WebActivity extends LsfbActivity {
 
     private String url;
 
-    private String name;
+    private String title;
     @Override
     public void initView() {
         // Reads the "url" and "title" extras. A missing title falls back to a default heading.
         url=getIntent().getStringExtra("url");
         if(getIntent().getStringExtra("title")!=null){
-            name=getIntent().getStringExtra("title");
-            inittitle(name);
+            title=getIntent().getStringExtra("title");
+            inittitle(title);
         }else{
             inittitle("文章内容");
         }

@@ -124,12 +124,12 @@ public class OtherMarketFragment extends LsfbFragment {
      * poll or a pull) replaces the list.
      */
     @EventAnnotation
-    public void getNetData(OtherMarketBean.ResultBean.DataBean Bean) {
-        if (!Bean.getData2().isEmpty()) {
+    public void getNetData(OtherMarketBean.ResultBean.DataBean bean) {
+        if (!bean.getData2().isEmpty()) {
             if (IsRefresh) {
                 list.clear();
             }
-            list.addAll(Bean.getData2());
+            list.addAll(bean.getData2());
             adapter.notifyDataSetChanged();
         } else {
             if (IsRefresh){

@@ -33,7 +33,7 @@ public class monthRankingAdapter extends CommonAdapter<RankingBean.ListBean>
         holder.setText(R.id.item_market_text_nowNumber, listBean.getEnd());
         // The order field is a fraction, so 0.0123 becomes 1.23 and shows as "1.23%"; non-numeric
         // text throws NumberFormatException.
-        Double s=(Double.valueOf(listBean.getOrder())*100);
+        Double percent=(Double.valueOf(listBean.getOrder())*100);
         // Only zf == 1 gets the rising style and a "+" prefix; any other value shows the number as
         // formatted.
         if (listBean.getZf() == 1) {
@@ -41,11 +41,11 @@ public class monthRankingAdapter extends CommonAdapter<RankingBean.ListBean>
             if(Double.valueOf(listBean.getOrder())==0){
                 holder.setText(R.id.item_market_but_fluctuation, "+0.00%");
             }else{
-                holder.setText(R.id.item_market_but_fluctuation, "+" + new DecimalFormat("0.00").format(s) + "%");
+                holder.setText(R.id.item_market_but_fluctuation, "+" + new DecimalFormat("0.00").format(percent) + "%");
             }
         } else {
             holder.setBackgroundRes(R.id.item_market_but_fluctuation, R.drawable.aty_markt_buttong);
-            holder.setText(R.id.item_market_but_fluctuation, new DecimalFormat("0.00").format(s) + "%");
+            holder.setText(R.id.item_market_but_fluctuation, new DecimalFormat("0.00").format(percent) + "%");
         }
         holder.setOnclick(new View.OnClickListener()
         {

@@ -26,7 +26,7 @@ public class EditPwdActivity extends LsfbActivity {
     private EditText et_newpwd;
 
     @ViewInject(R.id.acteditpwd_et_chkpwd)
-    private EditText et_chekpwd;
+    private EditText et_checkpwd;
 
     @Override
     public void initView() {
@@ -43,7 +43,7 @@ public class EditPwdActivity extends LsfbActivity {
             @Override
             public void onClick(View v) {
 
-                LsfbServerForgetPwd.server(EditPwdActivity.this, Config.getUserId(), et_newpwd, et_chekpwd, et_oldpwd, new IServerCall() {
+                LsfbServerForgetPwd.server(EditPwdActivity.this, Config.getUserId(), et_newpwd, et_checkpwd, et_oldpwd, new IServerCall() {
                     @Override
                     public void call(Object result) {
                         LsfbAppManager.getAppManager().finishActivity(EditPwdActivity.class);

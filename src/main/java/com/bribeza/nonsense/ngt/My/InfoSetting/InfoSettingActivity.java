@@ -63,9 +63,9 @@ public class InfoSettingActivity extends LsfbActivity implements View.OnClickLis
     public void initView() {
 
         permission = new Permission(this);
-        permission.GetCAMEARPermission();
-        if (!permission.isYes1) {
-            permission.GetCAMEARPermission();
+        permission.GetCameraPermission();
+        if (!permission.isCamera) {
+            permission.GetCameraPermission();
             T.showShort(this, "请开启相机权限再进入");
         }
 

@@ -37,7 +37,7 @@ public class MyServerActivity extends LsfbActivity {
      * Bound to the telephone view, which getData fills from getTel().
      */
     @ViewInject(R.id.atymyservice_text_telephone)
-    private TextView tv_email;
+    private TextView tv_telephone;
     @ViewInject(R.id.atymyservice_text_slogan)
     private TextView tv_slogan;
     /**
@@ -83,7 +83,7 @@ public class MyServerActivity extends LsfbActivity {
 
         tv_name.setText(event.getData().getMenu().getName());
         tv_phone.setText(event.getData().getMenu().getPhone());
-        tv_email.setText(event.getData().getMenu().getTel());
+        tv_telephone.setText(event.getData().getMenu().getTel());
         tv_slogan.setText(event.getData().getMenu().getBewrite());
         tv_content.setText(event.getData().getMenu().getContent());
 

@@ -34,8 +34,8 @@ public class PortfolioFragment2 extends LsfbFragment {
     @ViewInject(R.id.viewpage_portfolio)
     private ViewPager viewPager;
 
-    private List<String> mList_Titile;//页面fragment里头的title
-    private List<Fragment> mList_fragmenrs;//fragment里面的页面
+    private List<String> mList_Title;//页面fragment里头的title
+    private List<Fragment> mList_fragments;//fragment里面的页面
     private viewAdapter viewAdapter;
 
     TabLayout.Tab tab1;
@@ -60,35 +60,35 @@ public class PortfolioFragment2 extends LsfbFragment {
     }
 
     public void initView() {
-        mList_Titile=new ArrayList<>();
-        mList_fragmenrs=new ArrayList<>();
+        mList_Title=new ArrayList<>();
+        mList_fragments=new ArrayList<>();
 
         //初始化标题和填充页面
-        mList_Titile.add("皇冠版");
-        mList_Titile.add("钻石版");
-        mList_Titile.add("翡翠版");
-        mList_Titile.add("铂金版");
-        mList_Titile.add("白银版");
-        mList_fragmenrs.add(new CrownFragment());
-        mList_fragmenrs.add(new CrownFragment());
-        mList_fragmenrs.add(new CrownFragment());
-        mList_fragmenrs.add(new CrownFragment());
-        mList_fragmenrs.add(new CrownFragment());
+        mList_Title.add("皇冠版");
+        mList_Title.add("钻石版");
+        mList_Title.add("翡翠版");
+        mList_Title.add("铂金版");
+        mList_Title.add("白银版");
+        mList_fragments.add(new CrownFragment());
+        mList_fragments.add(new CrownFragment());
+        mList_fragments.add(new CrownFragment());
+        mList_fragments.add(new CrownFragment());
+        mList_fragments.add(new CrownFragment());
         //设置模式
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         //添加tab
-        tab1 = tabLayout.newTab().setText(mList_Titile.get(0));
-        tab2 = tabLayout.newTab().setText(mList_Titile.get(1));
-        tab3 = tabLayout.newTab().setText(mList_Titile.get(2));
-        tab4 = tabLayout.newTab().setText(mList_Titile.get(3));
-        tab5 = tabLayout.newTab().setText(mList_Titile.get(4));
+        tab1 = tabLayout.newTab().setText(mList_Title.get(0));
+        tab2 = tabLayout.newTab().setText(mList_Title.get(1));
+        tab3 = tabLayout.newTab().setText(mList_Title.get(2));
+        tab4 = tabLayout.newTab().setText(mList_Title.get(3));
+        tab5 = tabLayout.newTab().setText(mList_Title.get(4));
         tabLayout.addTab(tab1);
         tabLayout.addTab(tab2);
         tabLayout.addTab(tab3);
         tabLayout.addTab(tab4);
         tabLayout.addTab(tab5);
 
-        viewAdapter =new viewAdapter(getChildFragmentManager(), mList_fragmenrs, mList_Titile);
+        viewAdapter =new viewAdapter(getChildFragmentManager(), mList_fragments, mList_Title);
         viewPager.setAdapter(viewAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

@@ -60,7 +60,7 @@ public class StockStedailsActivity extends LsfbActivity {
 
     @Override
     public void initView() {
-        GetCAMEARPermission();
+        GetCallPhonePermission();
         shouyi.setFocusable(true);
         shouyi.setFocusableInTouchMode(true);
         shouyi.requestFocus();
@@ -148,7 +148,7 @@ public class StockStedailsActivity extends LsfbActivity {
         }
     }
 
-    public void GetCAMEARPermission(){
+    public void GetCallPhonePermission(){
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CALL_PHONE},1);
         }else {

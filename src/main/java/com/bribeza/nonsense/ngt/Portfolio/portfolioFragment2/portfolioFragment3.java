@@ -57,7 +57,7 @@ public class portfolioFragment3 extends LsfbFragment {
 
     //点击事件
     @OnClick({R.id.aty_Portfolio_img_titlebar,R.id.aty_crown_stock_baoshou,R.id.aty_crown_stock_jijin,R.id.aty_crown_stock_wending})
-    public void onCLick(View view){
+    public void onClick(View view){
         switch (view.getId()){
             case R.id.aty_Portfolio_img_titlebar:
                 startActivity(new Intent(getContext(),WebActivity.class)
