@@ -73,7 +73,7 @@ public abstract class LsfbActivity extends Activity {
         lsfb_base.addView(lsfb_contentlayout);
         // setContentView must come after requestWindowFeature above; Android rejects window
         // features requested once content is set.
-        setContentView(lsfb_base, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(lsfb_base, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Replaces the layout params set above with LinearLayout params of height 0, so the title
         // bar stays hidden until a subclass sets a height.
@@ -190,7 +190,7 @@ public abstract class LsfbActivity extends Activity {
      */
     public void setLayout(View view) {
         // Adds to the content area without removing earlier views, so repeated calls stack views.
-        lsfb_contentlayout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        lsfb_contentlayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -200,7 +200,7 @@ public abstract class LsfbActivity extends Activity {
         // The argument order differs from the parameter order: LoadingPager takes loading, empty,
         // error, then success.
         loadingPager = new LoadingPager(this, loading, empty, error, success);
-        lsfb_contentlayout.addView(loadingPager, new LinearLayout.LayoutParams(-1, -1));
+        lsfb_contentlayout.addView(loadingPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -218,7 +218,7 @@ public abstract class LsfbActivity extends Activity {
      * @param height 高度
      */
     public void settitleBarHeight(int height) {
-        lsfb_titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        lsfb_titleBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
     }
 
 

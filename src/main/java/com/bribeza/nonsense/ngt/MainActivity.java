@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity {
 
     @EventAnnotation
     public void setMyBean(MyDataEvent<MyBean> event) {
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             UserParameter.myBean = event.getData();
         }
     }

@@ -124,7 +124,7 @@ public class OtherLoginActivity extends LsfbActivity {
     public void getresult(GetPhoneEvent<String> event) {
         T.showShort(this, event.getMsg());
         switch (event.getCode()) {
-            case 200:
+            case BaseInternet.MSGCODE_SUCCESS:
                 userCode = 0;
                 text_getcheck.setEnabled(false);
                 handler.sendEmptyMessage(HANDLER_CODE_TIMING);

@@ -122,7 +122,7 @@ public class MyFragment extends LsfbFragment
      */
     @EventAnnotation
     public void setMyInfo(MyDataEvent<MyBean> event){
-        if (event.getCode() != 200) return; // no network or an unreadable reply: the screen stays
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) return; // no network or an unreadable reply: the screen stays
         UserParameter.myBean=event.getData();
         String memberLabel="";
         if(event.getData().getLv()==0){

@@ -95,7 +95,7 @@ public class portfolioFragment extends LsfbFragment {
 
     @EventAnnotation
     public void setData(portFolioEvent<PortFolioBean> event) {
-        if (event.getCode() != 200) { // no network or an unreadable reply: the rows stay
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) { // no network or an unreadable reply: the rows stay
             if (!IsRefresh) page--;
             T.showShort(getContext(), "查询失败，请稍后再试");
             listView.onRefreshComplete();
@@ -129,7 +129,7 @@ public class portfolioFragment extends LsfbFragment {
     @EventAnnotation
     public void callphone(PhoneEvent<String> phone) {
         // ACTION_CALL dials straight away; when the call cannot start, a toast says so.
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone.getData()));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone.getData()));
         try {
             startActivity(intent);
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class UserParameter {
 		LsfbTitleBar titleBar=context.getTitleBar();
 
 		ImageView back=backbtn(context);
-		titleBar.setTitleText(title,0xff000000);
+		titleBar.setTitleText(title,Color.BLACK);
 
 
 		titleBar.setTitleBarColor(Color.WHITE);

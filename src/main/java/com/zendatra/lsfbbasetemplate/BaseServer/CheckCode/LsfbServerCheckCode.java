@@ -117,7 +117,7 @@ public class LsfbServerCheckCode {
         LsfbLog.e("code:" + event.getCode());
         LsfbLog.e("msg:" + event.getMsg());
         T.showShort(mContext, event.getMsg());
-        if (event.getCode() == 200) {
+        if (event.getCode() == LsfbURLString.CODE_SUCCESS) {
             try {
                 mColor = ((ColorDrawable) mView.getBackground()).getColor();
             } catch (Exception e) {

@@ -130,7 +130,7 @@ public class LsfbServerForgetPwd {
 	@EventAnnotation
 	public void resultForgetpwd(LsfbForgetPwdEvent<LsfbForgetPwdBean> event){
 		T.showShort(mContext, event.getMsg());
-		if(event.getCode()==200){
+		if(event.getCode() == LsfbURLString.CODE_SUCCESS){
 			call.call(event.getData());
 		}
 	}

@@ -91,7 +91,7 @@ public class LsfbServerLogin {
     public void LoginCall(LsfbLoginEvent<LsfbLoginBean> event){
 
         T.showShort(context,event.getMsg());
-        if (event.getCode()==200){
+        if (event.getCode() == LsfbURLString.CODE_SUCCESS){
             call.call(event.getData());
         }
         LsfbEvent.getInstantiation().unregister(this);
@@ -110,9 +110,9 @@ public class LsfbServerLogin {
     public void LoginCall(OtherLoginEvent<OtherLoginBean> event){
 
         LsfbEvent.getInstantiation().unregister(this);
-        if (event.getCode()==200){
+        if (event.getCode() == LsfbURLString.CODE_SUCCESS){
             login(event.getOpenid(),event.getType(),"");
-        }else if (event.getCode()==202){
+        }else if (event.getCode() == LsfbURLString.CODE_OTHERLOGIN_NOREG){
             otherCall.call(event.getOpenid());
         }
 

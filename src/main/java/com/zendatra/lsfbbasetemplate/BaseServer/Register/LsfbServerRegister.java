@@ -112,7 +112,7 @@ public class LsfbServerRegister {
     public void revRegister(LsfbRegisterEvent<String> event) {
         T.showShort(context,event.getMsg());
         LsfbEvent.getInstantiation().unregister(this);
-        if (event.getCode()==200){
+        if (event.getCode() == LsfbURLString.CODE_SUCCESS){
             callBack.call(null);//注册成功 返回
         }
     }
@@ -127,7 +127,7 @@ public class LsfbServerRegister {
     @EventAnnotation
     public void LoginCall(LsfbLoginEvent<LsfbLoginBean> event){
         T.showShort(context,event.getMsg());
-        if (event.getCode()==200){
+        if (event.getCode() == LsfbURLString.CODE_SUCCESS){
             call.call(event.getData());
         }
         LsfbEvent.getInstantiation().unregister(this);

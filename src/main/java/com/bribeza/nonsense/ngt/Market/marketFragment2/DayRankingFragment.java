@@ -80,7 +80,7 @@ public class DayRankingFragment extends LsfbFragment {
     public void setData(RankingEvent<RankingBean> event) {
         // Each success replaces the whole list, so polls and pulls never duplicate rows. With code
         // 200 but havelist other than 1, nothing changes.
-        if (event.getCode() == 200) {
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS) {
             if (event.getData().getHavelist() == 1) {
                 list.clear();
                 list.addAll(event.getData().getList());

@@ -220,12 +220,12 @@ public class InfoSettingActivity extends LsfbActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // camera capture
-                case 1000:
+                case LsfbCamera.REQUEST_CAMERA:
                     LsfbLog.e(mUri.toString());
                     camera.crop(mUri, 300);
                     break;
                 // gallery pick
-                case 1002:
+                case LsfbCamera.REQUEST_GALLERY:
                     LsfbLog.e(data.getData().toString());
                     String url = "file://"+LsfbCamera.getPath(this, data.getData());
                     LsfbLog.e("22222222222222"+url);
@@ -233,7 +233,7 @@ public class InfoSettingActivity extends LsfbActivity implements View.OnClickLis
                     camera.crop(mUri, 300);
                     break;
                 // cropped image
-                case 1001:
+                case LsfbCamera.REQUEST_CROP:
                     List<File> list = new ArrayList<File>();
                     LsfbLog.e("---------------------------------------------:"+mUri.getPath());
                     list.add(new File(mUri.getPath()));

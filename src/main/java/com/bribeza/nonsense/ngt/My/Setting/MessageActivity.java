@@ -93,7 +93,7 @@ public class MessageActivity extends LsfbActivity {
             }
             T.showShort(MessageActivity.this, "没有跟多数据");
 
-        } else if (event.getCode() != 200) { // no network or an unreadable reply: the rows stay
+        } else if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) { // no network or an unreadable reply: the rows stay
             if (!IsRefresh) page--;
             T.showShort(MessageActivity.this, "查询失败，请稍后再试");
         } else {

@@ -1,5 +1,6 @@
 package com.bribeza.nonsense.ngt.My.server;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class MyServerActivity extends LsfbActivity {
     }
 
     public void initTitle() {
-        titleBar.setTitleText("我的客服",0xff000000);
+        titleBar.setTitleText("我的客服",Color.BLACK);
     }
 
     /**
@@ -75,7 +76,7 @@ public class MyServerActivity extends LsfbActivity {
      */
     @EventAnnotation
     public void getData(MyAdviserEvent<MyAdviserBean> event) {
-        if (event.getCode() != 200) return; // a refused reply has no menu
+        if (event.getCode() != BaseInternet.MSGCODE_SUCCESS) return; // a refused reply has no menu
         //头像
         if (Valid.noNull(event.getData().getMenu().getImg())) {
             img_head.setImageURI(Uri.parse("http://api.example/Public/images/" + event.getData().getMenu().getImg()));

@@ -109,7 +109,7 @@ public class StockStedailsActivity extends LsfbActivity {
     @EventAnnotation
     public void onEventData(StockStedailsEvent2<StockStedailsBean2> event){
         LsfbLog.e("解析进来了");
-        if (event.getCode()==200){
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS){
             if (event.getData().getHavemenu()==1){
                 shouyi.setText(event.getData().getMenu().getShouyi()+"%");
                 jianjie.setText(event.getData().getMenu().getBewrite());
@@ -143,7 +143,7 @@ public class StockStedailsActivity extends LsfbActivity {
     private  String phone;
     @EventAnnotation
     public void getKfData(MyAdviserEvent2<MyAdviserBean2> event){
-        if (event.getCode()==200){
+        if (event.getCode() == BaseInternet.MSGCODE_SUCCESS){
             phone=event.getData().getMenu().getPhone();
         }
     }

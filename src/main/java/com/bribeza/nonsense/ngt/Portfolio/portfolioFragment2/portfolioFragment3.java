@@ -115,7 +115,7 @@ public class portfolioFragment3 extends LsfbFragment {
     @EventAnnotation
     public void setData(portfolioEvent3<portfolioBean3> data){
         LsfbLog.e(data.getData()+"*****");
-        if (data.getCode()==200){
+        if (data.getCode() == BaseInternet.MSGCODE_SUCCESS){
             if (data.getData().getHavemenu()==1){
                 img_titlebar.setImageURI(Uri.parse("http://api.example/Public/images/"+data.getData().getMenu().getImg()));
                 jijin_earnings.setText(data.getData().getMenu().getJshouyi()+"%");
