@@ -37,7 +37,7 @@ public class OtherMarketAdapter extends CommonAdapter<OtherMarketBean.ResultBean
 
         // Only negative values take the falling style. Zero counts as rising and shows "+0.00%",
         // and DecimalFormat supplies the minus sign itself.
-        if (Double.valueOf(increase)<0){
+        if (increase<0){
             holder.setBackgroundRes(R.id.item_market_but_fluctuation,R.drawable.aty_markt_buttong);
             holder.setText(R.id.item_market_but_fluctuation, new DecimalFormat("0.00").format(increase)+"%");
         }else{
