@@ -184,7 +184,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
         type(other, R.id.aty_otherlogin_et_telephone, "13700000007");
         click(other, R.id.atyenroll_text_testGetCode);
-        waitFor(() -> server.smsCode("13700000007") != null);
+        waitFor(() -> !other.findViewById(R.id.atyenroll_text_testGetCode).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("请等待119秒", text(other, R.id.atyenroll_text_testGetCode));
         type(other, R.id.atyenroll_et_testCode, server.smsCode("13700000007"));
